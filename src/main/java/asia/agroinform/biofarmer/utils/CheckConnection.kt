@@ -1,0 +1,39 @@
+package asia.agroinform.biofarmer.utils
+
+import android.content.Context
+import android.os.AsyncTask
+import android.util.Log
+
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Socket
+
+class CheckConnection(private val mConsumer: Consumer, private val mContext: Context): AsyncTask<Void, Void, Boolean>() {
+    interface Consumer {
+        fun accept(hasInternet: Boolean?)
+    }
+
+    init {
+        execute()
+    }
+
+    override fun doInBackground(vararg voids: Void?): Boolean {
+        return try {
+            val internet = Utils().isConnectionOn(mContext)
+            if (!internet) return false
+            val timeoutMs = 5000
+            val sock = Socket()
+            val sockaddr = InetSocketAddress("app-server.example", 443)
+            sock.connect(sockaddr, timeoutMs)
+            sock.close()
+            true
+        } catch (e: IOException) {
+            Log.d("CheckConnection", "doInBackground: $e")
+            false
+        }
+    }
+
+    override fun onPostExecute(internet: Boolean?) {
+        mConsumer.accept(internet)
+    }
+}

@@ -1,0 +1,113 @@
+package asia.agroinform.biofarmer.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.TextView
+import asia.agroinform.biofarmer.R
+import asia.agroinform.biofarmer.model.Crop
+
+class TestAdapter(context: Context, resource: Int, objects: List<Crop>) : ArrayAdapter<Crop>(context, resource, objects), Filterable {
+
+    /**
+     * The cast requires callers to pass an ArrayList; any other List type throws
+     * ClassCastException here.
+     */
+    private var fullList: ArrayList<Crop> = objects as ArrayList<Crop>
+    /**
+     * Copy kept as the search pool, while fullList holds what the dropdown shows.
+     */
+    private var mOriginalValues: ArrayList<Crop>? = ArrayList(fullList)
+    private var mFilter: ArrayFilter? = null
+
+    /**
+     * Mirrors each change into fullList and mOriginalValues, because getCount, getItem and getView
+     * read fullList rather than the superclass's storage.
+     */
+    override fun add(crop: Crop) {
+        super.add(crop)
+        fullList.add(crop)
+        mOriginalValues!!.add(crop)
+    }
+
+    override fun clear() {
+        super.clear()
+        fullList.clear()
+        mOriginalValues!!.clear()
+    }
+
+    override fun getCount(): Int {
+        return fullList.size
+    }
+
+    override fun getItem(position: Int): Crop {
+        return fullList[position]
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        var view = convertView
+        if (convertView == null) {
+            val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            view = inflater.inflate(R.layout.autocomplete_list, parent, false)
+        }
+        val modelItem = fullList[position]
+        val name = view!!.findViewById(R.id.autocomplete_label) as TextView
+        name.text = modelItem.name
+
+        return view
+    }
+
+    /**
+     * Created once on first request and reused afterwards.
+     */
+    override fun getFilter(): Filter {
+        if (mFilter == null) {
+            mFilter = ArrayFilter()
+        }
+
+        return mFilter!!
+    }
+
+    private inner class ArrayFilter : Filter() {
+
+        override fun convertResultToString(resultValue: Any?): CharSequence {
+            return (resultValue as Crop).name.toString()
+        }
+
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
+            if (constraint != null) {
+                // fullList is rebuilt in place from mOriginalValues, using a case-insensitive
+                // substring match.
+                fullList.clear()
+                mOriginalValues!!.forEach { item ->
+                    if (item.name!!.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        fullList.add(item)
+                    }
+                }
+                val oReturn = FilterResults()
+                oReturn.values = fullList
+                oReturn.count = fullList.size
+                return oReturn
+            } else {
+                return FilterResults()
+            }
+        }
+
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            if ((results != null) && (results.values != null)) {
+                val filterList = results.values as MutableList<Crop>
+                // Only non-empty results replace the shown entries, capped at 10; with a null
+                // constraint or no match, nothing is published.
+                if (results.count > 0) {
+                    clear()
+                    filterList.take(10).forEach { add(it) }
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package asia.agroinform.biofarmer.view.ui.sync
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+class SyncViewModel : ViewModel() {
+
+    private var tablesCounter = 0
+    //Необходимо, чтобы потом проверять все ли таблицы уже скоопирваны и если да, то перейти на MainActivity
+    private val tablesCount = 13
+
+    private val _syncFinished = MutableLiveData<Boolean>()
+
+    //Будем отдавать данные в случае, когда были успешно скопированы таблицы
+    val syncFinished: LiveData<Boolean>
+        get() = _syncFinished
+
+    fun increaseCounter() {
+        ++tablesCounter
+        // setValue needs the main thread.
+        if (tablesCount == tablesCounter) _syncFinished.value = true
+    }
+}

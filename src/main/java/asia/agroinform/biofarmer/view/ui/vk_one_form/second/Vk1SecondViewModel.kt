@@ -1,0 +1,9 @@
+package asia.agroinform.biofarmer.view.ui.vk_one_form.second
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Holds no state or behaviour of its own beyond the base ViewModel.
+ */
+class Vk1SecondViewModel() : ViewModel() {
+}
