@@ -46,22 +46,22 @@ import asia.agroinform.biofarmer.model.Vk2Form
     ], version = 4, exportSchema = false)
 abstract class AppDatabase : RoomDatabase(){
 
-    abstract fun statusDao(): StatusDao?
-    abstract fun languageDao(): LanguageDao?
-    abstract fun userDao(): UserDao?
-    abstract fun countryDao(): CountryDao?
-    abstract fun oblastDao(): OblastDao?
-    abstract fun rayonDao(): RayonDao?
-    abstract fun jamoatDao(): JamoatDao?
-    abstract fun seloDao(): SeloDao?
-    abstract fun cropDao(): CropDao?
-    abstract fun cropSortDao(): CropSortDao?
-    abstract fun gruppaDao(): GruppaDao?
-    abstract fun fertilizerDao(): FertilizerDao?
-    abstract fun vk1Dao(): Vk1Dao?
-    abstract fun vk2Dao(): Vk2Dao?
-    abstract fun vkUnionDao(): VkFormUnionDao?
-    abstract fun tableVersionDao(): TableVersionDao?
+    abstract fun statusDao(): StatusDao
+    abstract fun languageDao(): LanguageDao
+    abstract fun userDao(): UserDao
+    abstract fun countryDao(): CountryDao
+    abstract fun oblastDao(): OblastDao
+    abstract fun rayonDao(): RayonDao
+    abstract fun jamoatDao(): JamoatDao
+    abstract fun seloDao(): SeloDao
+    abstract fun cropDao(): CropDao
+    abstract fun cropSortDao(): CropSortDao
+    abstract fun gruppaDao(): GruppaDao
+    abstract fun fertilizerDao(): FertilizerDao
+    abstract fun vk1Dao(): Vk1Dao
+    abstract fun vk2Dao(): Vk2Dao
+    abstract fun vkUnionDao(): VkFormUnionDao
+    abstract fun tableVersionDao(): TableVersionDao
 
     companion object{
         // @Volatile makes a thread that skips the lock on the outer null check see the fully built

@@ -18,5 +18,5 @@ interface CountryDao {
      * The inner join drops countries whose lang_id has no language row.
      */
     @Query("SELECT c.*, l.lang_code FROM country c INNER JOIN language l on l.lang_id = c.lang_id WHERE c.lang_id = :languageId ORDER BY c.id")
-    fun getCountries(languageId: Int): List<Country>?
+    fun getCountries(languageId: Int): List<Country>
 }

@@ -18,6 +18,6 @@ interface CropSortDao {
      * cropId is matched against crop_sort.crop_id, the same key CropDao joins on crop.crop_id.
      */
     @Query("SELECT * FROM crop_sort WHERE crop_id = :cropId AND lang_id = :languageId ORDER BY id")
-    fun getCropSort(cropId: Int, languageId: Int): List<CropSort>?
+    fun getCropSort(cropId: Int, languageId: Int): List<CropSort>
 
 }

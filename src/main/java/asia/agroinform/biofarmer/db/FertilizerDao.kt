@@ -15,5 +15,5 @@ interface FertilizerDao {
      * Returns only that language's rows in id order. If the language has none, the list is empty.
      */
     @Query("SELECT * FROM fertilizer WHERE lang_id = :languageId ORDER BY id")
-    fun getFertilizers(languageId: Int): List<Fertilizer?>?
+    fun getFertilizers(languageId: Int): List<Fertilizer>
 }

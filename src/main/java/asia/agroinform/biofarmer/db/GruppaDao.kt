@@ -15,5 +15,5 @@ interface GruppaDao {
      * Filters by language and orders by id. A language with no rows gives an empty list.
      */
     @Query("SELECT * FROM gruppa WHERE lang_id = :languageId ORDER BY id")
-    fun getGruppas(languageId: Int): List<Gruppa?>?
+    fun getGruppas(languageId: Int): List<Gruppa>
 }

@@ -15,5 +15,5 @@ interface JamoatDao {
      * Filters by both language and parent rayon_id, and sorts by name rather than by id.
      */
     @Query("SELECT id, jamoat_id, `name`, rayon_id, lang_id, deleted_at FROM jamoat WHERE lang_id = :languageId AND rayon_id = :rayonId ORDER BY name")
-    fun getJamoats(languageId: Int, rayonId: Int): List<Jamoat>?
+    fun getJamoats(languageId: Int, rayonId: Int): List<Jamoat>
 }

@@ -16,8 +16,8 @@ interface LanguageDao {
      * first in lang_code order, and it returns null when none match.
      */
     @Query("SELECT id, lang_code, `name`, lang_id, deleted_at FROM language ORDER BY lang_code")
-    fun getLanguages(): List<Language>?
+    fun getLanguages(): List<Language>
 
     @Query("SELECT id, lang_code, `name`, lang_id, deleted_at FROM language WHERE lang_id = :langId ORDER BY lang_code")
-    fun getLanguageById(langId: Int): Language?
+    fun getLanguageById(langId: Int): Language
 }

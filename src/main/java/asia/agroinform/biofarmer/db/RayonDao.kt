@@ -11,9 +11,6 @@ interface RayonDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertArr(rayons: List<Rayon?>?)
 
-    /**
-     * The countryId argument is bound to oblast_id, so the caller passes the parent oblast's id.
-     */
-    @Query("SELECT id, rayon_id, `name`, oblast_id, lang_id, deleted_at FROM rayon WHERE lang_id = :languageId AND oblast_id = :countryId ORDER BY name")
+    @Query("SELECT id, rayon_id, `name`, oblast_id, lang_id, deleted_at FROM rayon WHERE lang_id = :languageId AND country_id = :countryId ORDER BY name")
     fun getRayons(languageId: Int, countryId: Int): List<Rayon>?
 }

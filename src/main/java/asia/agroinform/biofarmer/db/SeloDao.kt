@@ -15,5 +15,5 @@ interface SeloDao {
      * Filters by language and parent jamoat_id and sorts by name.
      */
     @Query("SELECT * FROM selo WHERE lang_id = :languageId AND jamoat_id = :jamoatId ORDER BY name")
-    fun getSelos(languageId: Int, jamoatId: Int): List<Selo?>?
+    fun getSelos(languageId: Int, jamoatId: Int): List<Selo>
 }

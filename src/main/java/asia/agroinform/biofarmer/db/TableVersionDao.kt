@@ -20,9 +20,9 @@ interface TableVersionDao{
     /**
      * Returns null when no row has that name. If several do, Room takes the first.
      */
-    @Query("SELECT * FROM table_version WHERE table_name = :name")
+    @Query("SELECT * FROM table_version WHERE name = :name")
     fun getTableVersionByName(name: String): TableVersion?
 
-    @Query("UPDATE table_version SET version = :version WHERE table_name = :name")
+    @Query("UPDATE table_version SET version = :version WHERE name = :name")
     fun updateVersionByName(version: Int, name: String)
 }

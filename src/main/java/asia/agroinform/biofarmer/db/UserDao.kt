@@ -38,9 +38,9 @@ interface UserDao {
 
     @Transaction
     @Query("SELECT * FROM user")
-    fun getUsers(type: Int): List<UserGruppa>?
+    fun getUsers(type: Int): List<UserGruppa>
 
     @Transaction
     @Query("SELECT * FROM user WHERE id=:userId")
-    fun getUserInfo(userId: Int): UserGruppa?
+    fun getUserInfo(userId: Int): UserGruppa
 }

@@ -24,7 +24,7 @@ interface Vk1Dao {
 
     @Transaction
     @Query("SELECT * FROM vk1 ORDER BY id")
-    fun selectFormFullInformation(languageId: Int): List<Vk1FormFullInformation?>
+    fun selectFormFullInformation(languageId: Int): List<Vk1FormFullInformation>
 
     @Query("SELECT * FROM vk1 WHERE id=:formId")
     fun getFormById(formId: Int): Vk1Form?

@@ -24,7 +24,7 @@ interface Vk2Dao {
 
     @Transaction
     @Query("SELECT * FROM vk2 ORDER BY id")
-    fun selectFormFullInformation(languageId: Int): List<Vk2FormFullInformation?>
+    fun selectFormFullInformation(languageId: Int): List<Vk2FormFullInformation>
 
     @Query("SELECT * FROM vk2 WHERE id=:formId")
     fun getFormById(formId: Int): Vk2Form?

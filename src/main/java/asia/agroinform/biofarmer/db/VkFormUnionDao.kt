@@ -13,5 +13,5 @@ interface VkFormUnionDao {
      */
     @Transaction
     @Query("SELECT id, survey_check_location_id, survey_selo, `type`, created_at, exported_at FROM vk1 UNION SELECT id, survey_check_location_id, survey_selo, `type`, created_at, exported_at FROM vk2 ORDER BY id")
-    fun selectFormFullInformation(languageId: Int): List<VkFormUnion>?
+    fun selectFormFullInformation(languageId: Int): List<VkFormUnion>
 }

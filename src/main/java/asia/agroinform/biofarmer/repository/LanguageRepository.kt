@@ -31,8 +31,8 @@ class LanguageRepository(context: Context) {
             // read after withContext returns.
             withContext(Dispatchers.IO) {
                 val response = mApiService.getApi().getListOfLanguagesAsync().await()
-                if (response.getLanguage() != null) {
-                    mLanguageDao.insertArr(response.getLanguage()!!)
+                if (response.language != null) {
+                    mLanguageDao.insertArr(response.language!!)
                     result = true
                 }
             }

@@ -25,13 +25,13 @@ class OblastRepository(context: Context) {
         try {
             withContext(Dispatchers.IO) {
                 val response = mApiService.getApi().getListOfOblastsAsync(version!!).await()
-                if (response.getOblast() != null) {
-                    mOblastDao.insertArr(response.getOblast()!!)
+                if (response.oblast != null) {
+                    mOblastDao.insertArr(response.oblast!!)
                     result = true
                 }
                 // This runs whether or not the response held oblasts, so the stored version moves
                 // to the server's current version either way.
-                tableVersionRepository.updateVersionByName(response.getCurrentVersion()!!, "oblast")
+                tableVersionRepository.updateVersionByName(response.currentVersion!!, "oblast")
             }
         } catch (e: HttpException) {
             Log.d("OblastRepository", "getOblastsAndInsert: $e")

@@ -4,12 +4,16 @@ import android.content.Context
 import android.os.AsyncTask
 import android.util.Log
 
+import asia.agroinform.biofarmer.network.ApiService
+
+import okhttp3.HttpUrl
+
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 
 class CheckConnection(private val mConsumer: Consumer, private val mContext: Context): AsyncTask<Void, Void, Boolean>() {
-    interface Consumer {
+    fun interface Consumer {
         fun accept(hasInternet: Boolean?)
     }
 
@@ -23,7 +27,8 @@ class CheckConnection(private val mConsumer: Consumer, private val mContext: Con
             if (!internet) return false
             val timeoutMs = 5000
             val sock = Socket()
-            val sockaddr = InetSocketAddress("app-server.example", 443)
+            val server = HttpUrl.get(ApiService.serverUrl(mContext))
+            val sockaddr = InetSocketAddress(server.host(), server.port())
             sock.connect(sockaddr, timeoutMs)
             sock.close()
             true

@@ -74,7 +74,7 @@ class PasswordRecoveryActivity : AppCompatActivity() {
                                     // A status above zero means the code was issued. A null
                                     // response or null status shows the generic retry text instead
                                     // of a server message.
-                                    mUserVIewModel.getPasswordRecoveryLiveData()
+                                    mUserVIewModel.passwordRecoveryLiveData
                                         .observe(this@PasswordRecoveryActivity, object : Observer<PasswordRecoveryResponse> {
                                             override fun onChanged(response: PasswordRecoveryResponse?) {
                                                 if (response?.status != null) {
@@ -146,7 +146,7 @@ class PasswordRecoveryActivity : AppCompatActivity() {
                                     // Success here ends the flow. A message-bearing failure shows
                                     // the server's msg, and a null status shows the generic retry
                                     // text.
-                                    mUserVIewModel.getPasswordRecoveryLiveData()
+                                    mUserVIewModel.passwordRecoveryLiveData
                                         .observe(this@PasswordRecoveryActivity, object : Observer<PasswordRecoveryResponse> {
                                             override fun onChanged(response: PasswordRecoveryResponse?) {
                                                 if (response?.status != null) {

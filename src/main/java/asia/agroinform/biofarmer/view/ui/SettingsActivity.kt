@@ -49,12 +49,13 @@ class SettingsActivity : AppCompatActivity() {
 
         mLanguageViewModel = ViewModelProvider(this).get(LanguageViewModel::class.java)
         mLanguageViewModel.getLanguages()
-        mLanguageViewModel.languagesLiveData.observe(this, object : Observer<MutableList<Language>> {
-            override fun onChanged(languages: MutableList<Language>?) {
+        mLanguageViewModel.languagesLiveData.observe(this, object : Observer<List<Language>> {
+            override fun onChanged(list: List<Language>?) {
+                val languages = list?.toMutableList()
 
                 // Index 0 is always a placeholder with lang_id 0 and no code, so real languages
                 // start at index 1.
-                languages!!.add(0, Language(0, null, getString(R.string.select_language), null, null))
+                languages!!.add(0, Language(null, 0, getString(R.string.select_language), null, null))
                 mLanguageAdapter = LanguageSpinnerAdapter(this@SettingsActivity, languages)
                 val languageSpinner = findViewById<Spinner>(R.id.settingsLanguageSpinner)
                 languageSpinner.adapter = mLanguageAdapter
@@ -80,7 +81,7 @@ class SettingsActivity : AppCompatActivity() {
                 position: Int,
                 id: Long
             ) {
-                mSelectedLanguage = mLanguageAdapter.getItem(position)
+                mSelectedLanguage = if (position == 0) null else mLanguageAdapter.getItem(position)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -84,7 +84,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
 
         // Helper.userLanguage must be set before this screen opens.
         mVkUnionFormViewModel.getForms(Helper.userLanguage!!)
-        val formsLiveData = mVkUnionFormViewModel.getFormsLiveData()
+        val formsLiveData = mVkUnionFormViewModel.formsLiveData
         // Bound to the activity's lifecycle, not this fragment's view.
         formsLiveData.observe(activity!!, androidx.lifecycle.Observer<List<VkFormUnion>> { vkForms ->
             if (vkForms != null) {
@@ -146,7 +146,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
         }
 
         // analytics
-        mTracker = AnalyticsApplication().defaultTracker
+        mTracker = AnalyticsApplication().getDefaultTracker()
         // The period is in seconds: 24 * 60 * 60 = 86400, so locally stored hits are sent once a
         // day.
         GoogleAnalytics.getInstance(activity!!).setLocalDispatchPeriod(24 * 60 * 60)
@@ -183,7 +183,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
 
                                 // vk2 form
                                 mVkUnionFormViewModel.storeVk2Form(vkFormUnion.id!!)
-                                val vk2LiveData = mVkUnionFormViewModel.getVk2FormResponeLiveData()
+                                val vk2LiveData = mVkUnionFormViewModel.vk2FormResponeLiveData
 
                                 vk2LiveData.observe(activity!!, androidx.lifecycle.Observer<Vk2FormResponse> { vk2Response ->
                                     if (vk2Response?.status == null || vk2Response?.status != 1) {
@@ -224,7 +224,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
 
                                 // vk1 form
                                 mVkUnionFormViewModel.storeVk1Form(vkFormUnion.id!!)
-                                val vk1LiveData = mVkUnionFormViewModel.getVk1FormResponeLiveData()
+                                val vk1LiveData = mVkUnionFormViewModel.vk1FormResponeLiveData
 
                                 vk1LiveData.observe(activity!!, androidx.lifecycle.Observer<Vk1FormResponse> { vk1Response ->
                                     if (vk1Response.status == null || vk1Response.status != 1) {
@@ -302,7 +302,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
     }
 
     private fun setFioFarmerAutocomplete() {
-        mUserViewModel.getFarmers_2()
+        mUserViewModel.getFarmers()
         val farmerLiveData = mUserViewModel.farmers
         farmerLiveData.observe(activity!!, androidx.lifecycle.Observer<List<UserGruppa>> { userGruppaList ->
             val adapter = FarmerAutoCompleteAdapter(

@@ -76,7 +76,7 @@ class SyncActivity : AppCompatActivity() {
             val mTableVersionViewModel =
                 ViewModelProvider(this).get(TableVersionViewModel::class.java)
             mTableVersionViewModel.insertTableVersions()
-            mTableVersionViewModel.isTableVersionInserted().observe(
+            mTableVersionViewModel.isTableVersionInserted.observe(
                 this, object : Observer<Boolean> {
                     override fun onChanged(b: Boolean?) {
                         // A false value is not counted, so a table that never reports true keeps
@@ -98,7 +98,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mLanguageViewModel.fetchLanguages()
 
-        mLanguageViewModel.isLanguageInserted().observe(this, object : Observer<Boolean> {
+        mLanguageViewModel.isLanguageInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -112,7 +112,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mCountryViewModel.fetchCountries()
 
-        mCountryViewModel.isCountryInserted().observe(this, object : Observer<Boolean> {
+        mCountryViewModel.isCountryInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -126,7 +126,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mOblastViewModel.fetchOblasts()
 
-        mOblastViewModel.isOblastInserted().observe(this, object : Observer<Boolean> {
+        mOblastViewModel.isOblastInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -140,7 +140,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mRayonViewModel.fetchRayons()
 
-        mRayonViewModel.isRayonInserted().observe(this, object : Observer<Boolean> {
+        mRayonViewModel.isRayonInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -154,7 +154,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mJamoatViewModel.fetchJamoats()
 
-        mJamoatViewModel.isJamoatInserted().observe(this, object : Observer<Boolean> {
+        mJamoatViewModel.isJamoatInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -168,7 +168,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mSeloViewModel.fetchSelos()
 
-        mSeloViewModel.isSeloInserted().observe(this, object : Observer<Boolean> {
+        mSeloViewModel.isSeloInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -182,7 +182,7 @@ class SyncActivity : AppCompatActivity() {
         )
         mCropViewModel.fetchCrops()
 
-        mCropViewModel.isCropInserted().observe(this, object : Observer<Boolean> {
+        mCropViewModel.isCropInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -196,7 +196,7 @@ class SyncActivity : AppCompatActivity() {
         )
 
         mFertilizerViewModel.fetchFertilizers()
-        mFertilizerViewModel.isFertilizerInserted().observe(this, object : Observer<Boolean> {
+        mFertilizerViewModel.isFertilizerInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -210,7 +210,7 @@ class SyncActivity : AppCompatActivity() {
         )
 
         mCropSortViewModel.fetchCropSorts()
-        mCropSortViewModel.isCropSortInserted().observe(this, object : Observer<Boolean> {
+        mCropSortViewModel.isCropSortInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -224,7 +224,7 @@ class SyncActivity : AppCompatActivity() {
         )
 
         mGruppaViewModel.fetchGruppas()
-        mGruppaViewModel.isGruppaInserted().observe(this, object : Observer<Boolean> {
+        mGruppaViewModel.isGruppaInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -236,7 +236,7 @@ class SyncActivity : AppCompatActivity() {
             StatusViewModel::class.java
         )
         statusViewModel.fetchStatus()
-        statusViewModel.isStatusInserted().observe(this, object : Observer<Boolean> {
+        statusViewModel.isStatusInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()
@@ -249,7 +249,7 @@ class SyncActivity : AppCompatActivity() {
             UserViewModel::class.java
         )
         mUsersViewModel.fetchFarmers()
-        mUsersViewModel.isFarmersInserted().observe(this, object : Observer<Boolean> {
+        mUsersViewModel.isFarmersInserted.observe(this, object : Observer<Boolean?> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
                     mSyncViewModel.increaseCounter()

@@ -44,7 +44,6 @@ import asia.agroinform.biofarmer.utils.Helper
 import asia.agroinform.biofarmer.utils.Utils
 import asia.agroinform.biofarmer.view.adapter.CountryAutoCompleteAdapter
 import asia.agroinform.biofarmer.view.adapter.FarmerAutoCompleteAdapter
-import asia.agroinform.biofarmer.view.adapter.InspectorAutoCompleteAdapter
 import asia.agroinform.biofarmer.view.adapter.JamoatAutoCompleteAdapter
 import asia.agroinform.biofarmer.view.adapter.RayonAutoCompleteAdapter
 import asia.agroinform.biofarmer.view.adapter.SeloAutoCompleteAdapter
@@ -164,21 +163,21 @@ class Vk2Fragment : Fragment() {
         setFioInspectorAutocomplete()
 
         val utils = Utils()
-        mVk2ViewModel.getBirthday().observe(requireActivity(), Observer {
+        mVk2ViewModel.birthday.observe(requireActivity(), Observer {
                 birthdayTitle ->
             val birthDayTxt = requireView().findViewById<TextView>(R.id.vk2BirthYear)
             birthDayTxt.text = getString(R.string.birth_year) + " " + birthdayTitle
 
         })
 
-        mVk2ViewModel.getCodeNumber().observe(requireActivity(), Observer {
+        mVk2ViewModel.codeNumber.observe(requireActivity(), Observer {
                 codeNumberTitle ->
             val codeNumerTxt = requireView().findViewById<TextView>(R.id.vk2CodeNumber)
             codeNumerTxt.text = getString(R.string.code_number) + " " + codeNumberTitle
 
         })
 
-        mVk2ViewModel.getGruppaName().observe(requireActivity(), Observer {
+        mVk2ViewModel.gruppaName.observe(requireActivity(), Observer {
                 gruppaName ->
             val gruppaTxt = requireView().findViewById<TextView>(R.id.vk2Gruppa)
             gruppaTxt.text = getString(R.string.group) + ": "  + gruppaName
@@ -393,7 +392,7 @@ class Vk2Fragment : Fragment() {
         getLastKnownLocation()
 
         val application = AnalyticsApplication()
-        mTracker = application.defaultTracker
+        mTracker = application.getDefaultTracker()
         GoogleAnalytics.getInstance(requireActivity()).setLocalDispatchPeriod(86400)
 
         // send screen name for screens
@@ -506,7 +505,7 @@ class Vk2Fragment : Fragment() {
         }
 
         // createdAt is set from the device clock on every save, including saves of an edited form.
-        val currentDate = SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(Date())
+        val currentDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
         Helper.vk2Form.createdAt = currentDate.toString()
 
         // The stored JSON is rebuilt from the current cards, replacing whatever the form held
@@ -571,7 +570,7 @@ class Vk2Fragment : Fragment() {
             Helper.vk2Form = vk2Form
             if (vk2Form.farmerId != null) {
                 mUserViewModel.getFarmerInfo(vk2Form.farmerId!!)
-                mUserViewModel.getFarmerInfo().observe(requireActivity(), Observer {
+                mUserViewModel.farmerInfo.observe(requireActivity(), Observer {
                         userGruppa ->
                     if (userGruppa != null) {
                         if (userGruppa.user != null) {
@@ -1122,8 +1121,8 @@ class Vk2Fragment : Fragment() {
     }
 
     private fun setFioFarmerAutocomplete() {
-        mUserViewModel.getFarmers_2()
-        mUserViewModel.getFarmers().observe(requireActivity(), Observer {
+        mUserViewModel.getFarmers()
+        mUserViewModel.farmers.observe(requireActivity(), Observer {
                 gruppas ->
             val adapter = FarmerAutoCompleteAdapter(
                 requireActivity(),
@@ -1150,10 +1149,10 @@ class Vk2Fragment : Fragment() {
     }
 
     private fun setFioInspectorAutocomplete() {
-        mUserViewModel.getInspectors_2()
-        mUserViewModel.getInspectors().observe(requireActivity(), Observer {
+        mUserViewModel.getInspectors()
+        mUserViewModel.inspectors.observe(requireActivity(), Observer {
                 gruppas ->
-            val adapter = InspectorAutoCompleteAdapter(
+            val adapter = FarmerAutoCompleteAdapter(
                 requireActivity(),
                 R.layout.vk2_fragment,
                 R.id.autocomplete_label,
@@ -1176,7 +1175,7 @@ class Vk2Fragment : Fragment() {
         // TYPE_NULL keeps the soft keyboard closed, so a country can only be chosen from the list.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Country).inputType = InputType.TYPE_NULL
         mCountryViewModel.getCountries()
-        mCountryViewModel.getCountriesLiveData().observe(requireActivity(), Observer {
+        mCountryViewModel.countriesLiveData.observe(requireActivity(), Observer {
                 countries ->
 
             val adapter = CountryAutoCompleteAdapter(
@@ -1200,7 +1199,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setRayonsAutoComplete(countryId: Int) {
         mRayonViewModel.getRayons(countryId)
-        mRayonViewModel.getRayons().observe(requireActivity(), Observer {
+        mRayonViewModel.rayons.observe(requireActivity(), Observer {
                 rayons ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Rayon).setEnabled(true)
             val adapter =  RayonAutoCompleteAdapter(
@@ -1226,7 +1225,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setJamoatsAutoComplete(rayonId: Int) {
         mJamoatViewModel.getJamoats(rayonId)
-        mJamoatViewModel.getJamoats().observe(requireActivity(), Observer {
+        mJamoatViewModel.jamoats.observe(requireActivity(), Observer {
                 jamoats ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setEnabled(false)
@@ -1257,7 +1256,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setSeloAutoComplete(jamoatId: Int) {
         mSeloViewModel.getSelos(jamoatId)
-        mSeloViewModel.getSelos().observe(requireActivity(), Observer {
+        mSeloViewModel.selos.observe(requireActivity(), Observer {
                 selos ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setEnabled(false)
@@ -1287,10 +1286,10 @@ class Vk2Fragment : Fragment() {
 
                 // getColor with a theme exists from API 23.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requireView().findViewById<TextInputLayout>(R.id.vk2SeloLayout).setHintTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme)))
+                    requireView().findViewById<TextInputLayout>(R.id.vk2SeloLayout).setDefaultHintTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme)))
                     requireView().findViewById<TextInputLayout>(R.id.vk2SeloLayout).setErrorTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme)))
                 } else {
-                    requireView().findViewById<TextInputLayout>(R.id.vk2SeloLayout).setHintTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange)))
+                    requireView().findViewById<TextInputLayout>(R.id.vk2SeloLayout).setDefaultHintTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange)))
                     requireView().findViewById<TextInputLayout>(R.id.vk2SeloLayout).setErrorTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange)))
                 }
             }

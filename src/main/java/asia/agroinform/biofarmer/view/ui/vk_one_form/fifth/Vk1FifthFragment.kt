@@ -112,7 +112,7 @@ class Vk1FifthFragment : Fragment() {
         getLastKnownLocation()
 
         // Analytics
-        mTracker = AnalyticsApplication().defaultTracker
+        mTracker = AnalyticsApplication().getDefaultTracker()
         // The period is in seconds, so hits are sent in batches at most once every 24 hours.
         GoogleAnalytics.getInstance(activity!!).setLocalDispatchPeriod(86400)
         mTracker!!.setScreenName("Окно: ВК1, шаг 5")

@@ -106,7 +106,7 @@ class Vk1FirstFragment : Fragment() {
             // getInt yields 0 when the bundle lacks the key.
             val vk1Id = requireArguments().getInt("vk1Id")
             mVk1FormViewModel.getVk1FormById(vk1Id)
-            mVk1FormViewModel.vk1FormLiveData.observe(requireActivity(), Observer { vk1Form ->
+            mVk1FormViewModel.getVk1FormLiveData().observe(requireActivity(), Observer { vk1Form ->
                 if (vk1Form != null) {
                     mVk1Form = vk1Form
                     fillFormInEditMode()
@@ -118,7 +118,7 @@ class Vk1FirstFragment : Fragment() {
         setCountriesAutoComplete()
 
         // Birthday
-        mFirstViewModel.getBirthday().observe(requireActivity(), Observer { birthday ->
+        mFirstViewModel.birthday.observe(requireActivity(), Observer { birthday ->
             val birthYearTxt: TextView = requireView().findViewById(R.id.vk1BirthYear)
             // Each label is the string resource followed by the value exactly as the view model
             // emits it.
@@ -126,13 +126,13 @@ class Vk1FirstFragment : Fragment() {
         })
 
         // Number
-        mFirstViewModel.getCodeNumber().observe(requireActivity(), Observer { codeNumber ->
+        mFirstViewModel.codeNumber.observe(requireActivity(), Observer { codeNumber ->
             val codeNumberTxt: TextView = requireView().findViewById(R.id.vk1CodeNumber)
             codeNumberTxt.text = getString(R.string.code_number) + " " + codeNumber
         })
 
         // Group
-        mFirstViewModel.getGruppaName().observe(requireActivity(), Observer { gruppa ->
+        mFirstViewModel.gruppaName.observe(requireActivity(), Observer { gruppa ->
             val gruppaNameTxt: TextView = requireView().findViewById(R.id.vk1Gruppa)
             gruppaNameTxt.text = getString(R.string.group) + ": " + gruppa
         })
@@ -699,7 +699,7 @@ class Vk1FirstFragment : Fragment() {
      * new adapter is built on every emission of the farmer list.
      */
     private fun setFioFarmerAutocomplete() {
-        mUserViewModel.getFarmers_2()
+        mUserViewModel.getFarmers()
         mUserViewModel.farmers.observe(requireActivity(), Observer { farmers ->
             val farmersAdapter = FarmerAutoCompleteAdapter(requireActivity(), R.layout.vk1_first_fragment, R.id.autocomplete_label, farmers, requireView().findViewById(R.id.vk1FIOLayout))
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1FIO).setAdapter(farmersAdapter)
@@ -814,10 +814,10 @@ class Vk1FirstFragment : Fragment() {
                 requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).isErrorEnabled = true
                 requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).error = getString(R.string.no_selo_ask_administrator)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).hintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme))
+                    requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).defaultHintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme))
                     requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).setErrorTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme)))
                 } else {
-                    requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).hintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange))
+                    requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).defaultHintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange))
                     requireView().findViewById<TextInputLayout>(R.id.vk1SeloLayout).setErrorTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange)))
                 }
             }

@@ -184,7 +184,7 @@ class Vk1FourthFragment : Fragment() {
         mTracker = AnalyticsApplication().getDefaultTracker()
         // GoogleAnalytics takes this period in seconds, so 86400 means one day.
         GoogleAnalytics.getInstance(requireActivity()).setLocalDispatchPeriod(86400)
-        mTracker!!.screenName = "Окно: ВК1, шаг 4"
+        mTracker!!.setScreenName("Окно: ВК1, шаг 4")
         mTracker!!.send(HitBuilders.ScreenViewBuilder().build())
     }
 

@@ -931,12 +931,12 @@ class Vk1SecondFragment : Fragment() {
                 layout?.error = getString(R.string.no_sort_in_culture_ask_administrator)
 
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                    layout?.hintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme))
+                    layout?.defaultHintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme))
                     layout?.setErrorTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange, requireContext().theme)))
                 }
                 else {
                     @Suppress("DEPRECATION")
-                    layout?.hintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange))
+                    layout?.defaultHintTextColor = ColorStateList.valueOf(resources.getColor(R.color.colorOrange))
                     @Suppress("DEPRECATION")
                     layout?.setErrorTextColor(ColorStateList.valueOf(resources.getColor(R.color.colorOrange)))
                 }

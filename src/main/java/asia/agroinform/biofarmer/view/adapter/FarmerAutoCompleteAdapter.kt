@@ -8,24 +8,24 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.TextView
 import asia.agroinform.biofarmer.R
-import asia.agroinform.biofarmer.model.User
+import asia.agroinform.biofarmer.model.UserGruppa
 import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Autocomplete adapter for users; mLayout, when given, shows an error while the typed text matches
  * nothing.
  */
-class UserAutoCompleteAdapter(context: Context, resource: Int, textViewResourceId: Int, items: List<User>, var mLayout: TextInputLayout? = null) : ArrayAdapter<User>(context, resource, textViewResourceId, items) {
+class FarmerAutoCompleteAdapter(context: Context, resource: Int, textViewResourceId: Int, items: List<UserGruppa>, var mLayout: TextInputLayout? = null) : ArrayAdapter<UserGruppa>(context, resource, textViewResourceId, items) {
 
-    var items: List<User> = items
+    var items: List<UserGruppa> = items
     var mContext: Context = context
 
     /**
      * Copy of the starting users; every filter run searches it, so the adapter's clear() and add()
      * leave the pool intact.
      */
-    var tempItems: MutableList<User> = items.toMutableList()
-    var suggestions = mutableListOf<User>()
+    var tempItems: MutableList<UserGruppa> = items.toMutableList()
+    var suggestions = mutableListOf<UserGruppa>()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var view = convertView
@@ -36,7 +36,7 @@ class UserAutoCompleteAdapter(context: Context, resource: Int, textViewResourceI
 
         val modelItem = items[position]
         val name = view!!.findViewById(R.id.autocomplete_label) as TextView
-        name.text = modelItem.name
+        name.text = modelItem.user?.name
 
         return view
     }
@@ -44,7 +44,7 @@ class UserAutoCompleteAdapter(context: Context, resource: Int, textViewResourceI
     var nameFilter : Filter = object : Filter() {
         // The user's name is the text placed in the field when a suggestion is chosen.
         override fun convertResultToString(resultValue: Any): CharSequence {
-            return (resultValue as User).name.toString()
+            return (resultValue as UserGruppa).user?.name.toString()
         }
 
         // A null constraint returns results with null values, which publishResults skips. Matching
@@ -53,7 +53,7 @@ class UserAutoCompleteAdapter(context: Context, resource: Int, textViewResourceI
             if (constraint != null) {
                 suggestions.clear()
                 tempItems.forEach { user ->
-                    if (user.name?.toLowerCase()!!.contains(constraint.toString().toLowerCase())) {
+                    if (user.user?.name?.toLowerCase()!!.contains(constraint.toString().toLowerCase())) {
                         suggestions.add(user)
                     }
                 }
@@ -68,7 +68,7 @@ class UserAutoCompleteAdapter(context: Context, resource: Int, textViewResourceI
 
         override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
             if ((results != null) && (results.values != null)) {
-                val filterList = results.values as MutableList<User>
+                val filterList = results.values as MutableList<UserGruppa>
 
                 // Up to 10 matches replace the shown users; zero matches keep them and raise the
                 // error.
@@ -98,7 +98,14 @@ class UserAutoCompleteAdapter(context: Context, resource: Int, textViewResourceI
     private fun setFilterError() {
         mLayout?.let {
             it.isErrorEnabled = true
-            it.error = mContext.getString(R.string.rayon_not_found_select_from_list)
+            it.error = mContext.getString(R.string.fio_not_found_select_from_list)
         }
+    }
+
+    /**
+     * The name of the user with this id (the forms store user.id), or null if none has it.
+     */
+    fun getItemNameById(userId: Int): String? {
+        return items.firstOrNull { it.user?.id == userId }?.user?.name
     }
 }

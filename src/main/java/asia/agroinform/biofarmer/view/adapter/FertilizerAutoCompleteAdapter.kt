@@ -1,0 +1,140 @@
+package asia.agroinform.biofarmer.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.Filter
+import android.widget.TextView
+
+import asia.agroinform.biofarmer.R
+import asia.agroinform.biofarmer.model.Fertilizer
+
+import com.google.android.material.textfield.TextInputLayout
+
+/**
+ * Suggestions are drawn from a copy of items taken at construction. The optional layout's error is
+ * switched on or off depending on whether anything matches.
+ */
+class FertilizerAutoCompleteAdapter(
+    context: Context, resource: Int, textViewResourceId: Int,
+    var items: List<Fertilizer>, layout: TextInputLayout? = null
+) :
+    ArrayAdapter<Fertilizer>(context, resource, textViewResourceId, items) {
+
+    var mFilter: ArrayFilter? = null
+    var mContext: Context = context
+    var tempItems: MutableList<Fertilizer> = ArrayList()
+    var suggestions: MutableList<Fertilizer> = ArrayList()
+    var mLayout: TextInputLayout? = layout
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        var ret = convertView
+        if (ret == null) {
+            val inflater =
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            ret = inflater.inflate(R.layout.autocomplete_list, parent, false)
+        }
+        val item: Fertilizer = items[position]
+        val itemName = ret?.findViewById<View>(R.id.autocomplete_label) as TextView
+        itemName.text = item.name
+
+        return ret
+    }
+
+    /**
+     * Creates one filter on first request and reuses it afterwards.
+     */
+    override fun getFilter(): Filter {
+        if (mFilter == null) {
+            mFilter = ArrayFilter()
+        }
+        return mFilter as ArrayFilter
+    }
+
+    inner class ArrayFilter : Filter() {
+        /**
+         * Picking a suggestion writes the fertilizer's name into the text field.
+         */
+        override fun convertResultToString(resultValue: Any?): CharSequence {
+            val fertilizer = resultValue as Fertilizer
+            return fertilizer.name.toString()
+        }
+
+        /**
+         * Runs on the Filter's worker thread. Matching is a case-insensitive substring test over
+         * every fertilizer in tempItems, so each keystroke searches the full list, not the previous
+         * result. A null constraint returns results with null values.
+         */
+        override fun performFiltering(constraint: CharSequence?): FilterResults {
+            val filterResults = FilterResults()
+            if (constraint != null) {
+                suggestions.clear()
+                tempItems.forEach { fertilizer ->
+                    if (fertilizer.name?.toLowerCase()?.contains(constraint.toString().toLowerCase())!!) {
+                        suggestions.add(fertilizer)
+                    }
+                }
+                filterResults.values = suggestions
+                filterResults.count = suggestions.size
+            }
+            return filterResults
+        }
+
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            // Null values leave the list untouched. Zero matches keep the previous suggestions and
+            // show the error.
+            if (results?.values != null) {
+                val filterList = results.values as List<Fertilizer>
+                if (results.count > 0) {
+                    disableError()
+                    clear()
+                    // Show at most 10 suggestions
+                    filterList.take(10).forEach { fertilizer ->
+                        add(fertilizer)
+                    }
+                    notifyDataSetChanged()
+                } else {
+                    setFilterError()
+                }
+            }
+        }
+    }
+
+
+    private fun disableError() {
+        mLayout?.let {
+            it.isErrorEnabled = false
+        }
+    }
+
+    private fun setFilterError() {
+        mLayout?.let {
+            it.isErrorEnabled = true
+            it.error = mContext.getString(R.string.fertilizer_not_found_select_from_list)
+        }
+    }
+
+    /**
+     * Returns the name of the first fertilizer with this id, or null if none has it.
+     */
+    fun getItemNameById(fertilizerId: Int): String? {
+        items.forEach { fertilizer ->
+            if (fertilizer.fertilizerId != null) {
+                if (fertilizerId == fertilizer.fertilizerId) {
+                    return fertilizer.name
+                }
+            }
+        }
+        return null
+    }
+
+    init {
+        // This is a separate copy of the full list, so the clear() and add() calls in
+        // publishResults never shrink it.
+        tempItems = ArrayList(items)
+        suggestions = ArrayList()
+    }
+
+}
