@@ -1,0 +1,61 @@
+package asia.agroinform.biofarmer
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+
+import org.robolectric.RuntimeEnvironment
+
+import asia.agroinform.biofarmer.stub.BackendServer
+import asia.agroinform.biofarmer.utils.Helper
+
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the server replacement for each test and points the app at it. */
+abstract class AppTestSupport {
+    lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer().start()
+        System.setProperty("biofarmer.server", server.url)
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until [done] holds; background coroutines and sockets need real time. */
+    fun waitUntil(what: String = "condition", seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the activity that [from] started last, as Android would. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        check(intent?.component?.className == type.name) { "expected ${type.simpleName}, started $intent" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    fun signedIn(email: String = "inspector@example.org") {
+        Helper.setPreference(app, "token", "t")
+        Helper.setPreference(app, "userId", "1")
+    }
+
+    fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    fun visible(activity: Activity, id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
+}
