@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
 
 class UserViewModel(application: Application) : AndroidViewModel(application) {
     private val mRepository: UserRepository = UserRepository(application)
-    val userResponseLiveData: MutableLiveData<UserResponse> = MutableLiveData()
+    var userResponseLiveData: MutableLiveData<UserResponse> = MutableLiveData()
     /**
-     * Both passwordRecovery and resetPasswordGetConfirmationCode post here, so observers see
-     * whichever finishes last and cannot tell the two apart.
+     * Each request (login, confirmation code, new password) answers on a LiveData of its own, so
+     * an observer added after a request never gets an earlier request's answer.
      */
-    val passwordRecoveryLiveData: MutableLiveData<PasswordRecoveryResponse> = MutableLiveData()
+    var passwordRecoveryLiveData: MutableLiveData<PasswordRecoveryResponse> = MutableLiveData()
 
     /**
      * A plain Job, so an exception thrown in any launched block cancels it, and every later launch
@@ -88,20 +88,23 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun userLogin(user: User) {
+        val response = MutableLiveData<UserResponse>().also { userResponseLiveData = it }
         scope.launch {
-            userResponseLiveData.postValue(mRepository.userLogin(user))
+            response.postValue(mRepository.userLogin(user))
         }
     }
 
     fun passwordRecovery(user: User) {
+        val response = MutableLiveData<PasswordRecoveryResponse>().also { passwordRecoveryLiveData = it }
         scope.launch {
-            passwordRecoveryLiveData.postValue(mRepository.passwordRecovery(user))
+            response.postValue(mRepository.passwordRecovery(user))
         }
     }
 
     fun resetPasswordGetConfirmationCode(user: User) {
+        val response = MutableLiveData<PasswordRecoveryResponse>().also { passwordRecoveryLiveData = it }
         scope.launch {
-            passwordRecoveryLiveData.postValue(mRepository.resetPasswordGetConfirmationCode(user))
+            response.postValue(mRepository.resetPasswordGetConfirmationCode(user))
         }
     }
 

@@ -34,11 +34,11 @@ class VkUnionFormViewModel(application: Application) : AndroidViewModel(applicat
     val formsLiveData: LiveData<List<VkFormUnion>>
         get() = _forms
 
-    private val _vk1FormRespone = MutableLiveData<Vk1FormResponse>()
+    private var _vk1FormRespone = MutableLiveData<Vk1FormResponse>()
     val vk1FormResponeLiveData: LiveData<Vk1FormResponse>
         get() = _vk1FormRespone
 
-    private val _vk2FormRespone = MutableLiveData<Vk2FormResponse>()
+    private var _vk2FormRespone = MutableLiveData<Vk2FormResponse>()
     val vk2FormResponeLiveData: LiveData<Vk2FormResponse>
         get() = _vk2FormRespone
 
@@ -56,19 +56,22 @@ class VkUnionFormViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
-     * Calls run concurrently, so responses arrive in completion order rather than call order.
+     * Calls run concurrently, so responses arrive in completion order rather than call order. Each
+     * upload answers on a LiveData of its own, so an observer added for it gets only its answer.
      */
     fun storeVk1Form (formId:Int) {
+        val response = MutableLiveData<Vk1FormResponse>().also { _vk1FormRespone = it }
         scope.launch {
-            _vk1FormRespone.postValue(
+            response.postValue(
                 mVk1Repository.storeVk1Form(formId)
             )
         }
     }
 
     fun storeVk2Form (formId: Int) {
+        val response = MutableLiveData<Vk2FormResponse>().also { _vk2FormRespone = it }
         scope.launch {
-            _vk2FormRespone.postValue(
+            response.postValue(
                 mVk2Repository.storeVk2Form(formId)
             )
         }
