@@ -7,8 +7,14 @@ import android.widget.TextView
 
 import org.robolectric.RuntimeEnvironment
 
+import asia.agroinform.biofarmer.db.AppDatabase
+import asia.agroinform.biofarmer.model.Vk1Form
+import asia.agroinform.biofarmer.model.Vk2Form
 import asia.agroinform.biofarmer.stub.BackendServer
 import asia.agroinform.biofarmer.utils.Helper
+
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 import org.junit.After
 import org.junit.Before
@@ -28,7 +34,17 @@ abstract class AppTestSupport {
     @After
     fun stopServer() {
         server.stop()
+        // The app keeps these for the life of its process; each test is a new install.
+        val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as AppDatabase?)?.close()
+        instance.set(null, null)
+        Helper.vk1Form = Vk1Form()
+        Helper.vk2Form = Vk2Form()
     }
+
+    /** Room refuses the main thread, which the test runs on. */
+    fun <T> db(query: (AppDatabase) -> T): T =
+        Executors.newSingleThreadExecutor().submit(Callable { query(AppDatabase.getDatabase(app)!!) }).get()
 
     val app: android.app.Application get() = RuntimeEnvironment.getApplication()
 

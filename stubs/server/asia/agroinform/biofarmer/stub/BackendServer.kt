@@ -23,7 +23,8 @@ import java.util.UUID
 class BackendServer(dataDir: File = File("stubs/data")) {
     private val users = read(File(dataDir, "users.json")).asJsonArray
     private val lists = read(File(dataDir, "reference.json")).asJsonObject
-    private val confirmationCodes = HashMap<String, Int>()
+    /** The confirmation code issued for each email: what the real server would mail. */
+    val confirmationCodes = HashMap<String, Int>()
     private val random = Random()
     private lateinit var server: HttpServer
 
