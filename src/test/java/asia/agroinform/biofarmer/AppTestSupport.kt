@@ -7,6 +7,8 @@ import android.widget.TextView
 
 import org.robolectric.RuntimeEnvironment
 
+import androidx.lifecycle.ViewModelProvider
+
 import asia.agroinform.biofarmer.db.AppDatabase
 import asia.agroinform.biofarmer.model.Vk1Form
 import asia.agroinform.biofarmer.model.Vk2Form
@@ -38,6 +40,8 @@ abstract class AppTestSupport {
         val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as AppDatabase?)?.close()
         instance.set(null, null)
+        // lifecycle keeps the first Application it is given for every later AndroidViewModel
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Helper.vk1Form = Vk1Form()
         Helper.vk2Form = Vk2Form()
     }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignInTest : AppTestSupport() {
@@ -33,5 +34,31 @@ class SignInTest : AppTestSupport() {
         assertEquals(SyncActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
         assertTrue(Helper.getPreference(app, "token")!!.isNotEmpty())
         assertEquals("1", Helper.getPreference(app, "userId"))
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServerMessageAndTheNextTryItsOwnAnswer() {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn(signIn, "inspector@example.org", "wrong-one")
+        waitUntil("error") { visible(signIn, R.id.signInError) }
+        assertEquals("Wrong email or password", text(signIn, R.id.signInError))
+        signIn.findViewById<android.widget.TextView>(R.id.signInError).text = ""
+        signIn(signIn, "inspector@example.org", "secret1")
+        waitUntil("sync screen") { signIn.isFinishing }
+        assertEquals("", text(signIn, R.id.signInError))
+    }
+
+    @Test
+    fun invalidFormSendsNothingAndNoServerShowsTheNoInternetDialog() {
+        val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        signIn(signIn, "not-an-email", "123")
+        assertEquals(app.getString(R.string.fill_right_email) + "\n" + app.getString(R.string.password_must_minimum_6_symbols) + "\n",
+            text(signIn, R.id.signInError))
+        assertTrue(Helper.getPreference(app, "token")!!.isEmpty())
+
+        server.stop()
+        signIn(signIn, "inspector@example.org", "secret1")
+        waitUntil("dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(Helper.getPreference(app, "token")!!.isEmpty())
     }
 }
