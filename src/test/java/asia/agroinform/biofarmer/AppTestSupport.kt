@@ -3,6 +3,8 @@ package asia.agroinform.biofarmer
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.ListView
 import android.widget.TextView
 
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +16,7 @@ import asia.agroinform.biofarmer.model.Vk1Form
 import asia.agroinform.biofarmer.model.Vk2Form
 import asia.agroinform.biofarmer.stub.BackendServer
 import asia.agroinform.biofarmer.utils.Helper
+import asia.agroinform.biofarmer.view.ui.sync.SyncActivity
 
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -73,6 +76,20 @@ abstract class AppTestSupport {
     fun signedIn(email: String = "inspector@example.org") {
         Helper.setPreference(app, "token", "t")
         Helper.setPreference(app, "userId", "1")
+    }
+
+    /** Signs in and runs the first sync to its end, as after a first sign-in. */
+    fun signedInAndSynced() {
+        signedIn()
+        val sync = Robolectric.buildActivity(SyncActivity::class.java).setup().get()
+        waitUntil("sync") { sync.isFinishing }
+    }
+
+    /** Picks the first suggestion that [matches], as a tap in the dropdown would. */
+    fun pick(view: AutoCompleteTextView, matches: (Any) -> Boolean) {
+        val adapter = view.adapter
+        val position = (0 until adapter.count).first { matches(adapter.getItem(it)) }
+        view.onItemClickListener.onItemClick(ListView(view.context).apply { this.adapter = adapter }, null, position, 0)
     }
 
     fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
