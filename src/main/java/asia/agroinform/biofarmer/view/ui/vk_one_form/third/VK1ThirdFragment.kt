@@ -114,7 +114,7 @@ class VK1ThirdFragment : Fragment() {
                 .commit()
     }
 
-    // An even checked id stores 0, an odd one stores 1
+    // The checked button tagged q{i}_no stores 0, q{i}_yes stores 1
     private fun selectRadioButton() {
         // Tags q1..q15 are set in addQuestions. A group missing from the view is skipped silently
         // by ?., and groups past the 15th never get a listener.
@@ -123,81 +123,81 @@ class VK1ThirdFragment : Fragment() {
 
             radioGroup?.setOnCheckedChangeListener { group, _ ->
                 when (i) {
-                    // A cleared group reports checkedRadioButtonId -1. In Kotlin -1 % 2 is -1, not
-                    // 0, so a cleared group falls into the else branch and stores 1.
-                    1 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    // A cleared group reports checkedRadioButtonId -1, finds no button and falls
+                    // into the else branch, so it stores 1.
+                    1 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q1 = 0
                     } else {
                         Helper.vk1Form.q1 = 1
                     }
-                    2 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    2 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q2 = 0
                     } else {
                         Helper.vk1Form.q2 = 1
                     }
-                    3 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    3 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q3 = 0
                     } else {
                         Helper.vk1Form.q3 = 1
                     }
-                    4 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    4 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q4 = 0
                     } else {
                         Helper.vk1Form.q4 = 1
                     }
-                    5 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    5 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q5 = 0
                     } else {
                         Helper.vk1Form.q5 = 1
                     }
-                    6 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    6 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q6 = 0
                     } else {
                         Helper.vk1Form.q6 = 1
                     }
-                    7 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    7 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q7 = 0
                     } else {
                         Helper.vk1Form.q7 = 1
                     }
-                    8 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    8 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q8 = 0
                     } else {
                         Helper.vk1Form.q8 = 1
                     }
-                    9 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    9 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q9 = 0
                     } else {
                         Helper.vk1Form.q9 = 1
                     }
-                    10 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    10 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q10 = 0
                     } else {
                         Helper.vk1Form.q10 = 1
                     }
-                    11 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    11 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q11 = 0
                     } else {
                         Helper.vk1Form.q11 = 1
                     }
-                    12 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    12 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q12 = 0
                     } else {
                         Helper.vk1Form.q12 = 1
                     }
-                    13 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    13 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q13 = 0
                     } else {
                         Helper.vk1Form.q13 = 1
                     }
-                    14 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    14 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.q14 = 0
                     } else {
                         Helper.vk1Form.q14 = 1
                     }
                     // Question 15 also shows or hides the worker-count panel, and goToNextPage
                     // reads the counts only while that panel is visible.
-                    15 -> if (radioGroup.checkedRadioButtonId % 2 == 0) {
+                    15 -> if (radioGroup.findViewById<View>(radioGroup.checkedRadioButtonId)?.tag == "q${i}_no") {
                         Helper.vk1Form.hiredLabor = 0
                         val linearLayout = requireView().findViewById<LinearLayout>(R.id.vk1Question15_1Layout)
                         linearLayout.visibility = View.GONE
