@@ -621,7 +621,7 @@ class Vk2Fragment : Fragment() {
                     // is not read back.
                     generateFields(i + 1, status, kolvoRasteniy, avgNumKorobochek, avgWeightKorobochki, urojaynostHa, area, urojaynostArea)
 
-                    mPoleCount += 1
+                    mPoleCount = i + 1
                 }
                 addTotalSumOfRows()
             }
