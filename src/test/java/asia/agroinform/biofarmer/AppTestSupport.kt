@@ -39,14 +39,18 @@ abstract class AppTestSupport {
     @After
     fun stopServer() {
         server.stop()
-        // The app keeps these for the life of its process; each test is a new install.
-        val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (instance.get(null) as AppDatabase?)?.close()
-        instance.set(null, null)
+        closeDatabase()
         // lifecycle keeps the first Application it is given for every later AndroidViewModel
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Helper.vk1Form = Vk1Form()
         Helper.vk2Form = Vk2Form()
+    }
+
+    /** The app keeps its database open for the life of its process; each test is a new install. */
+    fun closeDatabase() {
+        val instance = AppDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as AppDatabase?)?.close()
+        instance.set(null, null)
     }
 
     /** Room refuses the main thread, which the test runs on. */

@@ -115,7 +115,7 @@ class Vk1FormTest : AppTestSupport() {
     fun editFromTheRegistryComesUpFilledAndSavingReplacesTheForm() {
         signedInAndSynced()
         db { it.vk1Dao().insert(Vk1Form(farmerId = 3, countryId = 1, rayonId = 1, statusId = 2, totalArea = 5.0, q1 = 1,
-            vk1Crops = """[{"nomer_pole":"7","crop_id":2,"area":5.0}]""", date = "01.12.2026", synced = 0)) }
+            vk1Crops = """[{"nomer_pole":"7","crop_id":2,"area":5.0},{"nomer_pole":"8","crop_id":3}]""", date = "01.12.2026", synced = 0)) }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.registryRecyclerView)
         waitUntil("registry") { list.adapter!!.itemCount == 1 }
@@ -127,7 +127,7 @@ class Vk1FormTest : AppTestSupport() {
         waitUntil("farmer code") { byId<android.widget.TextView>(R.id.vk1CodeNumber).text.contains("1001") }
         next(R.id.vk1Step1Next, Vk1SecondFragment::class.java)
         waitUntil("crop") { byTag<EditText>("vk1Crop1").text.isNotEmpty() }
-        assertEquals(listOf("Пшеница", "7"), listOf(byTag<EditText>("vk1Crop1").text.toString(), byTag<EditText>("vk1NomerPole1").text.toString()))
+        assertEquals(listOf("Пшеница", "7", "5.0", ""), listOf("vk1Crop1", "vk1NomerPole1", "vk1Ha1", "vk1Ha2").map { byTag<EditText>(it).text.toString() })
         next(R.id.vk1Step2Next, VK1ThirdFragment::class.java)
         assertTrue(byTag<RadioButton>("q1_yes").isChecked)
         next(R.id.vk1Step3Next, Vk1FourthFragment::class.java)

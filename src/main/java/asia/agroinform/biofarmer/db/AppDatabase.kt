@@ -43,7 +43,7 @@ import asia.agroinform.biofarmer.model.Vk2Form
     Vk1Form::class, // 13
     Vk2Form::class, // 14
     TableVersion::class // #15
-    ], version = 4, exportSchema = false)
+    ], version = 5, exportSchema = false)
 abstract class AppDatabase : RoomDatabase(){
 
     abstract fun statusDao(): StatusDao
@@ -77,13 +77,13 @@ abstract class AppDatabase : RoomDatabase(){
                     if (INSTANCE == null){
 
                             // applicationContext keeps the singleton from holding an Activity.
-                            // Room chains the migrations, so a version 1 database runs 1→2, 2→3
-                            // and 3→4 in order.
+                            // Room chains the migrations, so a version 1 database runs 1→2, 2→3,
+                            // 3→4 and 4→5 in order.
                             INSTANCE = Room.databaseBuilder(
                                 context.applicationContext,
                                 AppDatabase::class.java, "survey_db"
                             )
-                                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4)
+                                .addMigrations(MIGRATION_1_2, MIGRATION_2_3, MIGRATION_3_4, MIGRATION_4_5)
                                 .build()
                     }
                 }
@@ -129,7 +129,7 @@ abstract class AppDatabase : RoomDatabase(){
             }
         }
 
-        val MIGRATION_4_0: Migration = object : Migration(4, 0) {
+        val MIGRATION_4_5: Migration = object : Migration(4, 5) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 database.execSQL("ALTER TABLE user ADD COLUMN farmer_id INT")
             }

@@ -206,7 +206,7 @@ class Vk1FourthFragment : Fragment() {
                             mVk1FertilizerList[i+1] = vk1FertilizersList[i]
                         }
 
-                        view?.findViewWithTag<TextInputEditText>("vk1Skolko${i + 1}")?.setText(vk1FertilizersList[i].kolvo.toString())
+                        view?.findViewWithTag<TextInputEditText>("vk1Skolko${i + 1}")?.setText(vk1FertilizersList[i].kolvo?.toString())
                         view?.findViewWithTag<TextInputEditText>("vk1PoleNumber${i + 1}")?.setText(vk1FertilizersList[i].fields)
                         view?.findViewWithTag<TextInputEditText>("vk1NaznachenieFertilizer${i + 1}")?.setText(vk1FertilizersList[i].purpose)
                         view?.findViewWithTag<TextInputEditText>("vk1ProisxFertilizer${i + 1}")?.setText(vk1FertilizersList[i].origin)

@@ -123,7 +123,7 @@ class Vk1SecondFragment : Fragment() {
                         // generateFields.
                         if (vk1Crops[i].cropId != null && vk1Crops[i].cropId!! > 0) {
                             crop = vk1Crops[i]
-                            ha = crop.area.toString()
+                            ha = crop.area?.toString()
                         }
                     }
 
@@ -143,7 +143,7 @@ class Vk1SecondFragment : Fragment() {
                     // displayed value.
                     crop?.area = ha?.toDouble()
 
-                    generateFields(i + 1, crop?.cropId, ha.toString(), crop?.status, crop?.cropSortId, crop?.semenaOrigin, crop?.predecessorCultureId, pointsJson, crop?.nomer_pole)
+                    generateFields(i + 1, crop?.cropId, ha, crop?.status, crop?.cropSortId, crop?.semenaOrigin, crop?.predecessorCultureId, pointsJson, crop?.nomer_pole)
 
                     if (crop != null)
                         mVk1CropList[i + 1] = crop
@@ -155,7 +155,7 @@ class Vk1SecondFragment : Fragment() {
             }
             (Helper.vk1Form.vk1CropsList != null && Helper.vk1Form.vk1CropsList?.size!! > 0) -> {
                 for((index, el) in Helper.vk1Form.vk1CropsList?.withIndex()!!){
-                    generateFields(index + 1, el.cropId, el.area.toString(), el.status, el.cropSortId, el.semenaOrigin, el.predecessorCultureId, nomerPole = el.nomer_pole)
+                    generateFields(index + 1, el.cropId, el.area?.toString(), el.status, el.cropSortId, el.semenaOrigin, el.predecessorCultureId, nomerPole = el.nomer_pole)
 
                     mVk1CropList[index + 1] = el
                 }
