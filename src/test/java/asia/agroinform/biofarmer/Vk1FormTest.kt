@@ -125,6 +125,7 @@ class Vk1FormTest : AppTestSupport() {
         waitUntil("stored form") { screen() !is RegistryFragment && screen().view != null && byId<RadioButton>(R.id.vk1StatusC1).isChecked }
         assertEquals("5.0", byId<EditText>(R.id.vk1VsegoPloshad).text.toString())
         waitUntil("farmer code") { byId<android.widget.TextView>(R.id.vk1CodeNumber).text.contains("1001") }
+        assertEquals("Rahimov Davron", byId<EditText>(R.id.vk1FIO).text.toString())
         next(R.id.vk1Step1Next, Vk1SecondFragment::class.java)
         waitUntil("crop") { byTag<EditText>("vk1Crop1").text.isNotEmpty() }
         assertEquals(listOf("Пшеница", "7", "5.0", ""), listOf("vk1Crop1", "vk1NomerPole1", "vk1Ha1", "vk1Ha2").map { byTag<EditText>(it).text.toString() })

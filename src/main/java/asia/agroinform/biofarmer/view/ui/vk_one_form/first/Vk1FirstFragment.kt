@@ -472,6 +472,8 @@ class Vk1FirstFragment : Fragment() {
                 mUserViewModel.farmerInfo.observe(requireActivity(), Observer { userGruppa ->
                     if (userGruppa != null) {
                         mFirstViewModel.setFarmerBirthdayNumber(userGruppa)
+                        // The farmer list may have arrived before the form, so the name is set here too.
+                        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1FIO).setText(userGruppa.user?.name, false)
                     }
                 })
             }
