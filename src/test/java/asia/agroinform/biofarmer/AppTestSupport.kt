@@ -77,7 +77,7 @@ abstract class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
-    fun signedIn(email: String = "inspector@example.org") {
+    fun signedIn() {
         Helper.setPreference(app, "token", "t")
         Helper.setPreference(app, "userId", "1")
     }
