@@ -17,16 +17,23 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ApiService(context: Context) {
 
     @JvmField
-    val api: _ApiService.Api = Retrofit.Builder()
-        .baseUrl(serverUrl(context))
-        .addConverterFactory(GsonConverterFactory.create())
-        .addCallAdapterFactory(CoroutineCallAdapterFactory())
-        .build()
-        .create(_ApiService.Api::class.java)
+    val api: _ApiService.Api = synchronized(clients) {
+        clients.getOrPut(serverUrl(context)) {
+            Retrofit.Builder()
+                .baseUrl(serverUrl(context))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(CoroutineCallAdapterFactory())
+                .build()
+                .create(_ApiService.Api::class.java)
+        }
+    }
 
     fun getApi(): _ApiService.Api = api
 
     companion object {
+        /** One client per server URL, shared by every repository. */
+        private val clients = HashMap<String, _ApiService.Api>()
+
         /** The base URL, ending in "/". */
         fun serverUrl(context: Context): String {
             return System.getProperty("biofarmer.server") ?: context.getString(R.string.server_url)

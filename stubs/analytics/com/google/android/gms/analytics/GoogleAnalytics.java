@@ -8,7 +8,6 @@ import android.content.Context;
 
 public class GoogleAnalytics {
     private static GoogleAnalytics sInstance;
-    private int mDispatchPeriod;
 
     public static synchronized GoogleAnalytics getInstance(Context context) {
         if (sInstance == null) {
@@ -17,8 +16,8 @@ public class GoogleAnalytics {
         return sInstance;
     }
 
+    /** Hits are logged at once, so there is no queue to dispatch. */
     public void setLocalDispatchPeriod(int seconds) {
-        mDispatchPeriod = seconds;
     }
 
     public Tracker newTracker(int configResId) {
