@@ -94,8 +94,8 @@ class MainScreenTest : AppTestSupport() {
         assertEquals(SettingsActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         menu.performIdentifierAction(R.id.nav_logout, 0)
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil("logged out") { Helper.getPreference(app, "token") == "" }
+        // the token is cleared before the user row is deleted, on a background thread
+        waitUntil("logged out") { Helper.getPreference(app, "token") == "" && db { it.userDao().getUserById(1) } == null }
         assertEquals(SignInActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        assertEquals(null, db { it.userDao().getUserById(1) })
     }
 }
