@@ -91,6 +91,7 @@ class Vk1FormTest : AppTestSupport() {
         byId<View>(R.id.vk1Step5Finish).performClick()
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("registry") { screen() is RegistryFragment }
+        waitUntil("saved form") { db { it.vk1Dao().getFormById(1) } != null } // inserted on a background thread
 
         val form = db { it.vk1Dao().getFormById(1) }!!
         assertEquals(listOf(3, 1, 1, 1, 2, 1), listOf(form.farmerId, form.countryId, form.rayonId, form.jamoatId, form.seloId, form.statusId))

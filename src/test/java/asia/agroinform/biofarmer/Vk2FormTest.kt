@@ -71,6 +71,7 @@ class Vk2FormTest : AppTestSupport() {
         assertEquals("10000.0", byId<TextView>(R.id.vk2ItogoOzhidaemayaUrozhaynostItog).text.toString())
         val hour = SimpleDateFormat("yyyy-MM-dd HH").format(Date())
         save()
+        waitUntil("saved form") { db { it.vk2Dao().getFormById(1) } != null } // inserted on a background thread
 
         val form = db { it.vk2Dao().getFormById(1) }!!
         assertEquals(listOf(4, 2, 3, 1, 1, 2, 0), listOf(form.farmerId, form.rayonId, form.statusId, form.hasRisk, form.monitoringDone, form.monitoringInspectorId, form.synced))
@@ -99,6 +100,7 @@ class Vk2FormTest : AppTestSupport() {
         byTag<EditText>("vk2PloshadXlopka2").setText("3")
         assertEquals("4.5", byId<TextView>(R.id.vk2ItogoPloshadXlopkaItog).text.toString())
         save()
+        waitUntil("replaced form") { JSONArray(db { it.vk2Dao().getFormById(1) }!!.cottonFields).getJSONObject(1).getDouble("area") != 2.0 }
         val fields = JSONArray(db { it.vk2Dao().getFormById(1) }!!.cottonFields)
         assertEquals(listOf(1.5, 3.0), (0 until fields.length()).map { fields.getJSONObject(it).getDouble("area") })
     }
