@@ -93,7 +93,7 @@ abstract class AppTestSupport {
     fun pick(view: AutoCompleteTextView, matches: (Any) -> Boolean) {
         val adapter = view.adapter
         val position = (0 until adapter.count).first { matches(adapter.getItem(it)) }
-        view.onItemClickListener.onItemClick(ListView(view.context).apply { this.adapter = adapter }, null, position, 0)
+        view.onItemClickListener.onItemClick(ListView(view.context).apply { this.adapter = adapter }, View(view.context), position, 0)
     }
 
     fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

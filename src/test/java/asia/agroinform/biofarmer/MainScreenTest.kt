@@ -15,11 +15,13 @@ import asia.agroinform.biofarmer.utils.Helper
 import asia.agroinform.biofarmer.view.ui.MainActivity
 import asia.agroinform.biofarmer.view.ui.SettingsActivity
 import asia.agroinform.biofarmer.view.ui.SignInActivity
+import asia.agroinform.biofarmer.view.ui.registry.RegistryFragment
 import asia.agroinform.biofarmer.view.ui.vk_one_form.first.Vk1FirstFragment
 
 import com.google.android.material.navigation.NavigationView
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,5 +99,18 @@ class MainScreenTest : AppTestSupport() {
         // the token is cleared before the user row is deleted, on a background thread
         waitUntil("logged out") { Helper.getPreference(app, "token") == "" && db { it.userDao().getUserById(1) } == null }
         assertEquals(SignInActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun backClosesTheFabMenuFirstThenTheScreen() {
+        val main = openMain()
+        main.findViewById<View>(R.id.fab).performClick()
+        main.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.content_frame_layout) is RegistryFragment)
+        assertTrue(main.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import asia.agroinform.biofarmer.view.ui.sync.SyncActivity
 import com.google.gson.JsonObject
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,5 +52,21 @@ class SyncTest : AppTestSupport() {
         assertEquals(listOf("Хлопок", "Пшеница", "Люцерна", "Кукуруза"), db { it.cropDao().getCrops(1).map { c -> c.name } })
         assertEquals(2, db { it.tableVersionDao().getTableVersionByName("crop")!!.version })
         assertEquals(1, db { it.tableVersionDao().getTableVersionByName("rayon")!!.version })
+    }
+
+    @Test
+    fun aScreenRebuiltWhileAListFailsCountsEachTableOnce() {
+        signedIn()
+        Helper.setUserLanguage(1)
+        server.failing.add("status")
+        val controller = Robolectric.buildActivity(SyncActivity::class.java).setup()
+        val lists = listOf("country", "oblast", "rayon", "jamoat", "selo", "crop", "crop_sort", "fertilizer", "gruppa", "farmer")
+        waitUntil("the other lists") { db { d -> lists.all { d.tableVersionDao().getTableVersionByName(it)!!.version == 1 } } }
+        Thread.sleep(300)
+        controller.recreate()
+        waitUntil { true }
+        // the statuses never came, so sync must not end
+        assertFalse(controller.get().isFinishing)
+        assertEquals("", Helper.getPreference(app, "isSynced") ?: "")
     }
 }

@@ -2,6 +2,7 @@ package asia.agroinform.biofarmer
 
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.RadioButton
@@ -12,11 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import asia.agroinform.biofarmer.model.Country
 import asia.agroinform.biofarmer.model.Crop
 import asia.agroinform.biofarmer.model.CropSort
+import asia.agroinform.biofarmer.model.Fertilizer
 import asia.agroinform.biofarmer.model.Jamoat
 import asia.agroinform.biofarmer.model.Rayon
 import asia.agroinform.biofarmer.model.Selo
 import asia.agroinform.biofarmer.model.UserGruppa
 import asia.agroinform.biofarmer.model.Vk1Form
+import asia.agroinform.biofarmer.utils.Helper
 import asia.agroinform.biofarmer.view.ui.MainActivity
 import asia.agroinform.biofarmer.view.ui.registry.RegistryFragment
 import asia.agroinform.biofarmer.view.ui.vk_one_form.fifth.Vk1FifthFragment
@@ -102,6 +105,36 @@ class Vk1FormTest : AppTestSupport() {
     }
 
     @Test
+    fun stepTwoRowsKeepTheirOwnSortsAndChoicesAfterARowIsDeleted() {
+        startNewForm()
+        choose(R.id.vk1FIO) { (it as UserGruppa).user!!.id == 3 }
+        choose(R.id.vk1Country) { (it as Country).countryId == 1 }
+        choose(R.id.vk1Rayon) { (it as Rayon).rayonId == 1 }
+        byId<RadioButton>(R.id.vk1StatusC0).isChecked = true
+        byId<EditText>(R.id.vk1VsegoPloshad).setText("5")
+        next(R.id.vk1Step1Next, Vk1SecondFragment::class.java)
+        repeat(2) { byId<View>(R.id.vk1PoleAddBtn).performClick() }
+
+        choose(byTag("vk1Crop1")) { (it as Crop).cropId == 1 }
+        choose(byTag("vk1Sort1")) { (it as CropSort).cropSortId == 2 }
+        choose(byTag("vk1Crop2")) { (it as Crop).cropId == 2 }
+        waitUntil("sorts of row 2") { byTag<AutoCompleteTextView>("vk1Sort2").adapter != null }
+        val sorts1 = byTag<AutoCompleteTextView>("vk1Sort1").adapter
+        assertEquals(listOf(1, 2), (0 until sorts1.count).map { (sorts1.getItem(it) as CropSort).cropSortId })
+
+        byTag<View>("vk1Pole2RemoveBtn").performClick()
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("row 2 deleted") { byId<ViewGroup>(R.id.vk1_second_block).childCount == 2 }
+        choose(byTag("vk1Crop2")) { (it as Crop).cropId == 3 }
+        byTag<EditText>("vk1Ha1").setText("2")
+        byTag<EditText>("vk1Ha2").setText("3")
+        next(R.id.vk1Step2Next, VK1ThirdFragment::class.java)
+        val crops = JSONArray(Helper.vk1Form.vk1Crops)
+        assertEquals(listOf(1, 3), (0 until crops.length()).map { crops.getJSONObject(it).optInt("crop_id") })
+        assertEquals(2, crops.getJSONObject(0).getInt("crop_sort_id"))
+    }
+
+    @Test
     fun stepOneShowsItsMessagesAndStaysWhenRequiredValuesAreMissing() {
         startNewForm()
         byId<View>(R.id.vk1Step1Next).performClick()
@@ -116,7 +149,8 @@ class Vk1FormTest : AppTestSupport() {
     fun editFromTheRegistryComesUpFilledAndSavingReplacesTheForm() {
         signedInAndSynced()
         db { it.vk1Dao().insert(Vk1Form(farmerId = 3, countryId = 1, rayonId = 1, statusId = 2, totalArea = 5.0, q1 = 1,
-            vk1Crops = """[{"nomer_pole":"7","crop_id":2,"area":5.0},{"nomer_pole":"8","crop_id":3}]""", date = "01.12.2026", synced = 0)) }
+            vk1Crops = """[{"nomer_pole":"7","crop_id":2,"area":5.0},{"nomer_pole":"8","crop_id":3}]""",
+            vk1Fertilizers = """[{"fertilizer_id":1,"kolvo":"2"}]""", date = "01.12.2026", synced = 0)) }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.registryRecyclerView)
         waitUntil("registry") { list.adapter!!.itemCount == 1 }
@@ -133,6 +167,8 @@ class Vk1FormTest : AppTestSupport() {
         next(R.id.vk1Step2Next, VK1ThirdFragment::class.java)
         assertTrue(byTag<RadioButton>("q1_yes").isChecked)
         next(R.id.vk1Step3Next, Vk1FourthFragment::class.java)
+        byId<View>(R.id.vk1UdobrenieAddBtn).performClick() // a row after the saved one
+        choose(byTag("vk1Fertilizer2")) { (it as Fertilizer).fertilizerId == 2 }
         next(R.id.vk1Step4Next, Vk1FifthFragment::class.java)
         assertEquals("01.12.2026", byId<EditText>(R.id.vk1InspectionDate).text.toString())
         byId<View>(R.id.vk1Step5Finish).performClick()
@@ -141,5 +177,7 @@ class Vk1FormTest : AppTestSupport() {
         val forms = db { it.vk1Dao().selectFormFullInformation(1) }
         assertEquals(1, forms.size)
         assertEquals(5.0, db { it.vk1Dao().getFormById(1) }!!.totalArea!!, 0.0)
+        val fertilizers = JSONArray(db { it.vk1Dao().getFormById(1) }!!.vk1Fertilizers)
+        assertEquals(listOf(1, 2), (0 until fertilizers.length()).map { fertilizers.getJSONObject(it).getInt("fertilizer_id") })
     }
 }

@@ -31,6 +31,9 @@ class BackendServer(dataDir: File = File("stubs/data")) {
     /** The VK1 and VK2 forms received, in order, each with "form" set to vk1 or vk2. */
     val receivedForms = ArrayList<JsonObject>()
 
+    /** Lists that the server answers with an error, as while they are out of service. */
+    val failing = HashSet<String>()
+
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
     fun start(port: Int = 0): BackendServer {
@@ -56,6 +59,7 @@ class BackendServer(dataDir: File = File("stubs/data")) {
         } else null
         val version = path.getOrNull(1)?.toIntOrNull()
         val answer: JsonObject? = when {
+            path[0] in failing -> null
             path == listOf("user", "login") && body != null -> login(body)
             path == listOf("user", "recovery", "send-confirmation") && body != null -> sendConfirmation(body)
             path == listOf("user", "recovery", "password") && body != null -> changePassword(body)

@@ -26,11 +26,9 @@ class CheckConnection(private val mConsumer: Consumer, private val mContext: Con
             val internet = Utils().isConnectionOn(mContext)
             if (!internet) return false
             val timeoutMs = 5000
-            val sock = Socket()
             val server = HttpUrl.get(ApiService.serverUrl(mContext))
             val sockaddr = InetSocketAddress(server.host(), server.port())
-            sock.connect(sockaddr, timeoutMs)
-            sock.close()
+            Socket().use { sock -> sock.connect(sockaddr, timeoutMs) }
             true
         } catch (e: IOException) {
             Log.d("CheckConnection", "doInBackground: $e")

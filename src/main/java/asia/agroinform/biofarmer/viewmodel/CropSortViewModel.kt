@@ -26,19 +26,20 @@ class CropSortViewModel(application: Application) : AndroidViewModel(application
     private val scope = CoroutineScope(coroutineContext)
 
     private val mRepository: CropSortRepository = CropSortRepository(application)
-    private val _cropSorts = MutableLiveData<List<CropSort>>()
+    private var _cropSorts = MutableLiveData<List<CropSort>>()
     private val _isCropSortInserted = MutableLiveData<Boolean>()
 
     val cropSortsLiveData: LiveData<List<CropSort>> get() = _cropSorts
     val isCropSortInserted: LiveData<Boolean> get() = _isCropSortInserted
 
     /**
-     * The result is posted from the background thread. Quick successive calls for different crops
-     * can coalesce, so only the last posted list reaches observers.
+     * The result is posted from the background thread. Each call answers on a LiveData of its own,
+     * so an observer added for one crop gets only that crop's sorts.
      */
     fun getCropSorts(cropId: Int) {
+        val cropSorts = MutableLiveData<List<CropSort>>().also { _cropSorts = it }
         scope.launch{
-            _cropSorts.postValue(mRepository.getCropSorts(cropId))
+            cropSorts.postValue(mRepository.getCropSorts(cropId))
         }
     }
 

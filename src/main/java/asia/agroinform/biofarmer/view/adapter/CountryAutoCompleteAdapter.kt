@@ -47,8 +47,8 @@ class CountryAutoCompleteAdapter(context: Context, resource: Int, textViewResour
             val results = FilterResults()
 
             if (constraint != null) {
-                // The same suggestions list is reused on every run and handed over as the result.
-                suggestions.clear()
+                // Each run fills and hands over a new suggestions list.
+                suggestions = ArrayList()
                 // Case-insensitive substring match on the country name
                 tempItems.forEach {
                     if (it.name?.toLowerCase()?.contains(constraint.toString().toLowerCase())!!) {
@@ -85,7 +85,7 @@ class CountryAutoCompleteAdapter(context: Context, resource: Int, textViewResour
      * Returns the name of the first country with this countryId, or null when none has it.
      */
     fun getItemNameById(countryId: Int): String? {
-        items.forEach {
+        tempItems.forEach {
             if (countryId == it.countryId) {
                 return it.name
             }

@@ -70,7 +70,7 @@ class CropAutoCompleteAdapter(
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 tempItems.forEach { crop ->
                     if (crop.name?.toLowerCase()?.contains(constraint.toString().toLowerCase())!!) {
                         suggestions.add(crop)
@@ -120,7 +120,7 @@ class CropAutoCompleteAdapter(
      * Returns the name of the first crop with this id, or null if none has it.
      */
     fun getItemNameById(cropId: Int): String? {
-        items.forEach { crop ->
+        tempItems.forEach { crop ->
             if (crop.cropId != null) {
                 if (cropId == crop.cropId) {
                     return crop.name

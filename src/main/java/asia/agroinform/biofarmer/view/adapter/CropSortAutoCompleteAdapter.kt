@@ -59,7 +59,7 @@ class CropSortAutoCompleteAdapter(
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 tempItems.forEach { cropsort ->
 
                     if (cropsort.name?.toLowerCase()?.contains(constraint.toString().toLowerCase())!!) {
@@ -102,7 +102,7 @@ class CropSortAutoCompleteAdapter(
      * result is null when nothing matches.
      */
     fun getItemNameById(cropSortId: Int): String? {
-        items.forEach { cropSort ->
+        tempItems.forEach { cropSort ->
             if (cropSort.cropSortId != null) {
                 if (cropSortId == cropSort.cropSortId) {
                     return cropSort.name

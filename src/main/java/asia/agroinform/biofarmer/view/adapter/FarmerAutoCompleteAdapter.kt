@@ -51,7 +51,7 @@ class FarmerAutoCompleteAdapter(context: Context, resource: Int, textViewResourc
         // is case-insensitive by substring, so "an" matches "ANa".
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 tempItems.forEach { user ->
                     if (user.user?.name?.toLowerCase()!!.contains(constraint.toString().toLowerCase())) {
                         suggestions.add(user)
@@ -106,6 +106,6 @@ class FarmerAutoCompleteAdapter(context: Context, resource: Int, textViewResourc
      * The name of the user with this id (the forms store user.id), or null if none has it.
      */
     fun getItemNameById(userId: Int): String? {
-        return items.firstOrNull { it.user?.id == userId }?.user?.name
+        return tempItems.firstOrNull { it.user?.id == userId }?.user?.name
     }
 }

@@ -70,7 +70,7 @@ class FertilizerAutoCompleteAdapter(
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 tempItems.forEach { fertilizer ->
                     if (fertilizer.name?.toLowerCase()?.contains(constraint.toString().toLowerCase())!!) {
                         suggestions.add(fertilizer)
@@ -120,7 +120,7 @@ class FertilizerAutoCompleteAdapter(
      * Returns the name of the first fertilizer with this id, or null if none has it.
      */
     fun getItemNameById(fertilizerId: Int): String? {
-        items.forEach { fertilizer ->
+        tempItems.forEach { fertilizer ->
             if (fertilizer.fertilizerId != null) {
                 if (fertilizerId == fertilizer.fertilizerId) {
                     return fertilizer.name

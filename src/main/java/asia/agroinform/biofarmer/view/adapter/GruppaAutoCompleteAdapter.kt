@@ -70,7 +70,7 @@ class GruppaAutoCompleteAdapter(
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 tempItems.forEach { gruppa ->
                     if (gruppa.name?.toLowerCase()?.contains(constraint.toString().toLowerCase())!!) {
                         suggestions.add(gruppa)

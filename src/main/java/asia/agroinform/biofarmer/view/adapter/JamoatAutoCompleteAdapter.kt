@@ -66,7 +66,7 @@ class JamoatAutoCompleteAdapter(
             // A null constraint returns results with null values, so publishResults leaves both
             // the list and the error state unchanged.
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 for (jamoat in tempItems) {
                     // Case-insensitive substring match in the default locale. An empty constraint
                     // matches every item, and a null name throws here.
@@ -127,7 +127,7 @@ class JamoatAutoCompleteAdapter(
      * Returns the first item with this id, or null when none matches.
      */
     fun getItemNameById(jamoatId: Int): String? {
-        for (jamoat in items) {
+        for (jamoat in tempItems) {
             if (jamoat.jamoatId == jamoatId)
                 return jamoat.name
         }

@@ -65,7 +65,7 @@ class RayonAutoCompleteAdapter(
             // A null constraint returns results with null values, so publishResults leaves both
             // the list and the error state unchanged.
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 for (rayon in tempItems) {
                     // Case-insensitive substring match in the default locale. An empty constraint
                     // matches every item, and a null name throws here.
@@ -126,7 +126,7 @@ class RayonAutoCompleteAdapter(
      * Returns the first item with this id, or null when none matches.
      */
     fun getItemNameById(rayonId: Int): String? {
-        for (rayon in items) {
+        for (rayon in tempItems) {
             if (rayon.rayonId == rayonId)
                 return rayon.name
         }

@@ -56,7 +56,7 @@ class SeloAutoCompleteAdapter(
         // list stays as it is.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             if (constraint != null) {
-                suggestions.clear()
+                suggestions = ArrayList()
                 // Case-insensitive substring match, so typing "ab" keeps a name like "xAbc".
                 tempItems.forEach { item ->
                     if (item.name?.toLowerCase()!!.contains(constraint.toString().toLowerCase())) {
@@ -113,7 +113,7 @@ class SeloAutoCompleteAdapter(
      * Returns the name of the first entry with this id, or null when none matches.
      */
     fun getItemNameById(seloId: Int): String? {
-        items.forEach {
+        tempItems.forEach {
             if (it.seloId == seloId) {
                 return it.name
             }

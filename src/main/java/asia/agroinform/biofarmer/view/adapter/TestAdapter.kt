@@ -80,17 +80,17 @@ class TestAdapter(context: Context, resource: Int, objects: List<Crop>) : ArrayA
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             if (constraint != null) {
-                // fullList is rebuilt in place from mOriginalValues, using a case-insensitive
-                // substring match.
-                fullList.clear()
+                // A new list is filled from mOriginalValues, using a case-insensitive substring
+                // match.
+                val filtered = ArrayList<Crop>()
                 mOriginalValues!!.forEach { item ->
                     if (item.name!!.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        fullList.add(item)
+                        filtered.add(item)
                     }
                 }
                 val oReturn = FilterResults()
-                oReturn.values = fullList
-                oReturn.count = fullList.size
+                oReturn.values = filtered
+                oReturn.count = filtered.size
                 return oReturn
             } else {
                 return FilterResults()
@@ -101,10 +101,11 @@ class TestAdapter(context: Context, resource: Int, objects: List<Crop>) : ArrayA
             if ((results != null) && (results.values != null)) {
                 val filterList = results.values as MutableList<Crop>
                 // Only non-empty results replace the shown entries, capped at 10; with a null
-                // constraint or no match, nothing is published.
+                // constraint or no match, nothing is published. fullList is changed directly, as
+                // the clear() and add() overrides would also change the search pool.
                 if (results.count > 0) {
-                    clear()
-                    filterList.take(10).forEach { add(it) }
+                    fullList.clear()
+                    filterList.take(10).forEach { fullList.add(it) }
                     notifyDataSetChanged()
                 }
             }

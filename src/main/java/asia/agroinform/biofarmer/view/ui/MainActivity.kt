@@ -216,8 +216,9 @@ class MainActivity : AppCompatActivity(),
 
     override fun onBackPressed() {
         // Back closes an open FAB menu first and leaves the screen only when the menu is closed.
+        // The first fragment is not popped: Back from it closes the screen.
         if (!isFabOpen) {
-            super.onBackPressed()
+            if (supportFragmentManager.backStackEntryCount > 1) super.onBackPressed() else finish()
         } else {
             closeFabMenu()
         }

@@ -85,8 +85,8 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
         // Helper.userLanguage must be set before this screen opens.
         mVkUnionFormViewModel.getForms(Helper.userLanguage!!)
         val formsLiveData = mVkUnionFormViewModel.formsLiveData
-        // Bound to the activity's lifecycle, not this fragment's view.
-        formsLiveData.observe(activity!!, androidx.lifecycle.Observer<List<VkFormUnion>> { vkForms ->
+        // Bound to this fragment's view, so the observer goes with it.
+        formsLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<VkFormUnion>> { vkForms ->
             if (vkForms != null) {
                 mAdapter.setVkForms(vkForms)
             }

@@ -47,6 +47,8 @@ class SyncActivity : AppCompatActivity() {
 
         // Scoped to this activity, so every observer below feeds one shared counter.
         mSyncViewModel = ViewModelProvider(this@SyncActivity).get(SyncViewModel::class.java)
+        // After a configuration change the kept view models go on with their fetches.
+        val firstStart = mSyncViewModel.startSync()
         mSyncViewModel.syncFinished.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 // syncFinished is only ever set to true. A null value would throw here.
@@ -96,7 +98,7 @@ class SyncActivity : AppCompatActivity() {
         val mLanguageViewModel = ViewModelProvider(this@SyncActivity).get(
             LanguageViewModel::class.java
         )
-        mLanguageViewModel.fetchLanguages()
+        if (firstStart) mLanguageViewModel.fetchLanguages()
 
         mLanguageViewModel.isLanguageInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -110,7 +112,7 @@ class SyncActivity : AppCompatActivity() {
         val mCountryViewModel = ViewModelProvider(this@SyncActivity).get(
             CountryViewModel::class.java
         )
-        mCountryViewModel.fetchCountries()
+        if (firstStart) mCountryViewModel.fetchCountries()
 
         mCountryViewModel.isCountryInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -124,7 +126,7 @@ class SyncActivity : AppCompatActivity() {
         val mOblastViewModel = ViewModelProvider(this@SyncActivity).get(
             OblastViewModel::class.java
         )
-        mOblastViewModel.fetchOblasts()
+        if (firstStart) mOblastViewModel.fetchOblasts()
 
         mOblastViewModel.isOblastInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -138,7 +140,7 @@ class SyncActivity : AppCompatActivity() {
         val mRayonViewModel = ViewModelProvider(this@SyncActivity).get(
             RayonViewModel::class.java
         )
-        mRayonViewModel.fetchRayons()
+        if (firstStart) mRayonViewModel.fetchRayons()
 
         mRayonViewModel.isRayonInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -152,7 +154,7 @@ class SyncActivity : AppCompatActivity() {
         val mJamoatViewModel = ViewModelProvider(this@SyncActivity).get(
             JamoatViewModel::class.java
         )
-        mJamoatViewModel.fetchJamoats()
+        if (firstStart) mJamoatViewModel.fetchJamoats()
 
         mJamoatViewModel.isJamoatInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -166,7 +168,7 @@ class SyncActivity : AppCompatActivity() {
         val mSeloViewModel = ViewModelProvider(this@SyncActivity).get(
             SeloViewModel::class.java
         )
-        mSeloViewModel.fetchSelos()
+        if (firstStart) mSeloViewModel.fetchSelos()
 
         mSeloViewModel.isSeloInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -180,7 +182,7 @@ class SyncActivity : AppCompatActivity() {
         val mCropViewModel = ViewModelProvider(this@SyncActivity).get(
             CropViewModel::class.java
         )
-        mCropViewModel.fetchCrops()
+        if (firstStart) mCropViewModel.fetchCrops()
 
         mCropViewModel.isCropInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
@@ -195,7 +197,7 @@ class SyncActivity : AppCompatActivity() {
             FertilizerViewModel::class.java
         )
 
-        mFertilizerViewModel.fetchFertilizers()
+        if (firstStart) mFertilizerViewModel.fetchFertilizers()
         mFertilizerViewModel.isFertilizerInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
@@ -209,7 +211,7 @@ class SyncActivity : AppCompatActivity() {
             CropSortViewModel::class.java
         )
 
-        mCropSortViewModel.fetchCropSorts()
+        if (firstStart) mCropSortViewModel.fetchCropSorts()
         mCropSortViewModel.isCropSortInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
@@ -223,7 +225,7 @@ class SyncActivity : AppCompatActivity() {
             GruppaViewModel::class.java
         )
 
-        mGruppaViewModel.fetchGruppas()
+        if (firstStart) mGruppaViewModel.fetchGruppas()
         mGruppaViewModel.isGruppaInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
@@ -235,7 +237,7 @@ class SyncActivity : AppCompatActivity() {
         val statusViewModel = ViewModelProvider(this@SyncActivity).get(
             StatusViewModel::class.java
         )
-        statusViewModel.fetchStatus()
+        if (firstStart) statusViewModel.fetchStatus()
         statusViewModel.isStatusInserted.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {
@@ -248,7 +250,7 @@ class SyncActivity : AppCompatActivity() {
         val mUsersViewModel = ViewModelProvider(this@SyncActivity).get(
             UserViewModel::class.java
         )
-        mUsersViewModel.fetchFarmers()
+        if (firstStart) mUsersViewModel.fetchFarmers()
         mUsersViewModel.isFarmersInserted.observe(this, object : Observer<Boolean?> {
             override fun onChanged(b: Boolean?) {
                 if (b!!) {

@@ -16,6 +16,18 @@ class SyncViewModel : ViewModel() {
     val syncFinished: LiveData<Boolean>
         get() = _syncFinished
 
+    private var started = false
+
+    /**
+     * Called each time the screen is built. The count starts over, since the observers of a
+     * rebuilt screen get every table that is already inserted once more. Returns true only the
+     * first time, when the fetches are to be started.
+     */
+    fun startSync(): Boolean {
+        tablesCounter = 0
+        return !started.also { started = true }
+    }
+
     fun increaseCounter() {
         ++tablesCounter
         // setValue needs the main thread.

@@ -28,6 +28,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
@@ -352,7 +353,7 @@ class Vk2Fragment : Fragment() {
         val inspectionDateEditText = requireView().findViewById<TextInputEditText>(R.id.vk2InspectionDate)
         utils.setDatePicker(inspectionDateEditText, requireActivity(), true)
 
-        // Choosing No hides and empties the reason box.
+        // Choosing No hides and empties the reason box and drops the stored reason.
         requireView().findViewById<RadioGroup>(R.id.vk2IzmeneniyaVaprobaciiGroup).setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener {
                 radioGroup, i ->
             Helper.hideKeyboard(requireActivity())
@@ -364,6 +365,7 @@ class Vk2Fragment : Fragment() {
                 }
                 R.id.vk2IzmeneniyaVaprobaciiNo -> {
                     Helper.vk2Form.changesInApprobation = 0
+                    Helper.vk2Form.approbationComment = null
                     requireView().findViewById<TextInputLayout>(R.id.vk2MonitoringIzmenenAprobacPrichinaLayout).visibility = LinearLayout.GONE
                     requireView().findViewById<TextInputEditText>(R.id.vk2MonitoringIzmenenAprobacPrichina).setText("")
 
@@ -536,8 +538,10 @@ class Vk2Fragment : Fragment() {
                     // Helper.vk2Form means the next form opened starts from an empty Vk2Form.
                     Helper.vk2Form = Vk2Form()
                     dialog!!.dismiss()
-                    // return to the registry
+                    // return to the registry; the form leaves the back stack, so Back can't
+                    // return to it and save it once more
                     (activity as MainActivity?)?.showFabButton()
+                    requireActivity().supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                     val transaction = requireActivity().supportFragmentManager.beginTransaction()
                     transaction.replace(R.id.content_frame_layout, RegistryFragment())
                         .addToBackStack(null)
@@ -748,7 +752,7 @@ class Vk2Fragment : Fragment() {
         rootLinearLayoutSub1.orientation = LinearLayout.HORIZONTAL
         rootLinearLayoutSub1.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-        val poleTitle = TextView(requireActivity(), null, R.style.Widget_MaterialComponents_TextView)
+        val poleTitle = TextView(requireActivity(), null, 0, R.style.Widget_MaterialComponents_TextView)
         val poleTitleParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
         poleTitleParams.setMargins(0, 10, 0, 0)
         poleTitleParams.weight = 0.9F

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 
 import asia.agroinform.biofarmer.R
@@ -233,8 +234,9 @@ class Vk1FifthFragment : Fragment() {
             Helper.vk1Form = Vk1Form()
             dialog.dismiss()
             (activity as MainActivity?)?.showFabButton()
-            // The registry screen is pushed onto the back stack, so Back from it returns into the
-            // form flow.
+            // The form's steps leave the back stack, so Back from the registry can't return to a
+            // saved form and save it once more.
+            activity!!.supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             activity!!.supportFragmentManager
                 .beginTransaction()
                 .replace(R.id.content_frame_layout, RegistryFragment())

@@ -106,7 +106,7 @@ class Vk1FirstFragment : Fragment() {
             // getInt yields 0 when the bundle lacks the key.
             val vk1Id = requireArguments().getInt("vk1Id")
             mVk1FormViewModel.getVk1FormById(vk1Id)
-            mVk1FormViewModel.getVk1FormLiveData().observe(requireActivity(), Observer { vk1Form ->
+            mVk1FormViewModel.getVk1FormLiveData().observe(viewLifecycleOwner, Observer { vk1Form ->
                 if (vk1Form != null) {
                     mVk1Form = vk1Form
                     fillFormInEditMode()
@@ -118,7 +118,7 @@ class Vk1FirstFragment : Fragment() {
         setCountriesAutoComplete()
 
         // Birthday
-        mFirstViewModel.birthday.observe(requireActivity(), Observer { birthday ->
+        mFirstViewModel.birthday.observe(viewLifecycleOwner, Observer { birthday ->
             val birthYearTxt: TextView = requireView().findViewById(R.id.vk1BirthYear)
             // Each label is the string resource followed by the value exactly as the view model
             // emits it.
@@ -126,13 +126,13 @@ class Vk1FirstFragment : Fragment() {
         })
 
         // Number
-        mFirstViewModel.codeNumber.observe(requireActivity(), Observer { codeNumber ->
+        mFirstViewModel.codeNumber.observe(viewLifecycleOwner, Observer { codeNumber ->
             val codeNumberTxt: TextView = requireView().findViewById(R.id.vk1CodeNumber)
             codeNumberTxt.text = getString(R.string.code_number) + " " + codeNumber
         })
 
         // Group
-        mFirstViewModel.gruppaName.observe(requireActivity(), Observer { gruppa ->
+        mFirstViewModel.gruppaName.observe(viewLifecycleOwner, Observer { gruppa ->
             val gruppaNameTxt: TextView = requireView().findViewById(R.id.vk1Gruppa)
             gruppaNameTxt.text = getString(R.string.group) + ": " + gruppa
         })
@@ -202,6 +202,10 @@ class Vk1FirstFragment : Fragment() {
                 Helper.hideKeyboard(requireActivity())
                 val selectedRayon = adapterView.getItemAtPosition(position) as Rayon
                 Helper.vk1Form.rayonId = selectedRayon.rayonId
+                // The jamoat and selo chosen in another rayon no longer apply.
+                Helper.vk1Form.jamoatId = null
+                Helper.vk1Form.seloId = null
+                requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Selo).setText("")
                 // JAMOAT CALL
                 setJamoatsAutoComplete(selectedRayon.rayonId!!)
             }
@@ -223,6 +227,8 @@ class Vk1FirstFragment : Fragment() {
                 Helper.hideKeyboard(requireActivity())
                 val selectedJamoat = adapterView.getItemAtPosition(position) as Jamoat
                 Helper.vk1Form.jamoatId = selectedJamoat.jamoatId
+                // A selo chosen in another jamoat no longer applies.
+                Helper.vk1Form.seloId = null
                 // SELO CALL
                 setSeloAutoComplete(selectedJamoat.jamoatId!!)
             }
@@ -285,6 +291,13 @@ class Vk1FirstFragment : Fragment() {
                 requireView().findViewById<TextInputEditText>(R.id.vk1PolivTrad).setText("")
                 requireView().findViewById<TextInputEditText>(R.id.vk1BogarOrgan).setText("")
                 requireView().findViewById<TextInputEditText>(R.id.vk1BogarTrad).setText("")
+                // The stored split areas go too, as Next keeps a stored value when its field is empty.
+                Helper.vk1Form.polivArea = null
+                Helper.vk1Form.bogarArea = null
+                Helper.vk1Form.polivOrganicArea = null
+                Helper.vk1Form.polivTraditionalArea = null
+                Helper.vk1Form.bogarOrganicArea = null
+                Helper.vk1Form.bogarTraditionalArea = null
                 return false
             }
         })
@@ -469,7 +482,7 @@ class Vk1FirstFragment : Fragment() {
             // Set Forma 1 Values
             if (vk1Form.farmerId != null) {
                 mUserViewModel.getFarmerInfo(vk1Form.farmerId!!)
-                mUserViewModel.farmerInfo.observe(requireActivity(), Observer { userGruppa ->
+                mUserViewModel.farmerInfo.observe(viewLifecycleOwner, Observer { userGruppa ->
                     if (userGruppa != null) {
                         mFirstViewModel.setFarmerBirthdayNumber(userGruppa)
                         // The farmer list may have arrived before the form, so the name is set here too.
@@ -702,7 +715,7 @@ class Vk1FirstFragment : Fragment() {
      */
     private fun setFioFarmerAutocomplete() {
         mUserViewModel.getFarmers()
-        mUserViewModel.farmers.observe(requireActivity(), Observer { farmers ->
+        mUserViewModel.farmers.observe(viewLifecycleOwner, Observer { farmers ->
             val farmersAdapter = FarmerAutoCompleteAdapter(requireActivity(), R.layout.vk1_first_fragment, R.id.autocomplete_label, farmers, requireView().findViewById(R.id.vk1FIOLayout))
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1FIO).setAdapter(farmersAdapter)
             // Multi Update On Edit
@@ -731,7 +744,7 @@ class Vk1FirstFragment : Fragment() {
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Country).inputType = InputType.TYPE_NULL
 
         mCountryViewModel.getCountries()
-        mCountryViewModel.countriesLiveData.observe(requireActivity(), Observer { countries ->
+        mCountryViewModel.countriesLiveData.observe(viewLifecycleOwner, Observer { countries ->
             val countryAdapter = CountryAutoCompleteAdapter(requireActivity(), R.layout.vk1_first_fragment, R.id.autocomplete_label, countries)
             // Multi Update On Edit
             if (mVk1Form != null && mVk1Form!!.countryId != null) {
@@ -747,7 +760,7 @@ class Vk1FirstFragment : Fragment() {
 
     private fun setRayonsAutoComplete(countryId: Int) {
         mRayonViewModel.getRayons(countryId)
-        mRayonViewModel.rayons.observe(requireActivity(), Observer { rayons ->
+        mRayonViewModel.rayons.observe(viewLifecycleOwner, Observer { rayons ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Rayon).isEnabled = true
 
             val rayonAdapter = RayonAutoCompleteAdapter(requireActivity(), R.layout.vk1_first_fragment, R.id.autocomplete_label, rayons, requireView().findViewById(R.id.vk1RayonLayout))
@@ -768,7 +781,7 @@ class Vk1FirstFragment : Fragment() {
         // Each new jamoat list first clears and disables the field. It is enabled only for a
         // non-empty list, and an empty list removes jamoatId from the form so no jamoat outside
         // this rayon is kept.
-        mJamoatViewModel.jamoats.observe(requireActivity(), Observer { jamoats ->
+        mJamoatViewModel.jamoats.observe(viewLifecycleOwner, Observer { jamoats ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1SelskayaUprava).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1SelskayaUprava).isEnabled = false
 
@@ -792,7 +805,7 @@ class Vk1FirstFragment : Fragment() {
 
     private fun setSeloAutoComplete(jamoatId: Int) {
         mSeloViewModel.getSelos(jamoatId)
-        mSeloViewModel.selos.observe(requireActivity(), Observer { selos ->
+        mSeloViewModel.selos.observe(viewLifecycleOwner, Observer { selos ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Selo).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Selo).isEnabled = false
 

@@ -72,10 +72,10 @@ class Vk1FourthFragment : Fragment() {
         mViewModel = ViewModelProvider(this).get(Vk1FourthViewModel::class.java)
         mFertilizerViewModel = ViewModelProvider(this).get(FertilizerViewModel::class.java)
 
-        // Autocomplete is wired for all five rows only when no saved list exists. Otherwise
-        // fillFieldsInEditMode wires just the saved rows.
+        // Autocomplete is wired for all five rows only when no saved rows exist. Otherwise
+        // fillFieldsInEditMode wires the saved rows and then the rest.
         Helper.vk1Form?.let {
-            if (it.vk1FertilizersList == null) {
+            if (it.vk1FertilizersList.isNullOrEmpty()) {
                 for (i in 1..5) {
                     setFertilizerAutocomplete(i)
                 }
@@ -83,11 +83,12 @@ class Vk1FourthFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.vk1UdobrenieAddBtn).setOnClickListener {
-            // The counter rises on every press, even past five. The row shown is the one numbered
-            // by the new count, so a count of 2 reveals vk1PoleUdobrenie2Form.
-            ++fertilizerCount
-            if (fertilizerCount <= 5) {
-                requireView().findViewWithTag<LinearLayout>("vk1PoleUdobrenie${fertilizerCount}Form").visibility = View.VISIBLE
+            // The first hidden row is shown, so a row removed from the middle can come back. The
+            // counter rises only when a row is shown.
+            val hiddenRow = (2..5).firstOrNull { requireView().findViewWithTag<LinearLayout>("vk1PoleUdobrenie${it}Form").visibility != View.VISIBLE }
+            if (hiddenRow != null) {
+                ++fertilizerCount
+                requireView().findViewWithTag<LinearLayout>("vk1PoleUdobrenie${hiddenRow}Form").visibility = View.VISIBLE
             }
         }
 
@@ -116,7 +117,7 @@ class Vk1FourthFragment : Fragment() {
                         mVk1FertilizerList[i]?.purpose = null
                         mVk1FertilizerList[i]?.origin = null
 
-                        // Lowering the count makes the next Add reveal the row just hidden.
+                        // Lowering the count keeps it equal to the rows shown.
                         --fertilizerCount
                         dialog.dismiss()
                     }
@@ -212,6 +213,10 @@ class Vk1FourthFragment : Fragment() {
                         view?.findViewWithTag<TextInputEditText>("vk1ProisxFertilizer${i + 1}")?.setText(vk1FertilizersList[i].origin)
 
                         view?.findViewWithTag<LinearLayout>("vk1PoleUdobrenie${i + 1}Form")?.visibility = View.VISIBLE
+                    }
+                    // The rows after the saved ones, which Add reveals, get their lists too.
+                    for (i in vk1FertilizersList.size + 1..5) {
+                        setFertilizerAutocomplete(i)
                     }
                 }
             }
@@ -373,7 +378,7 @@ class Vk1FourthFragment : Fragment() {
         parent.orientation = LinearLayout.HORIZONTAL
         parent.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-        val textView = TextView(requireActivity(), null, R.style.Widget_MaterialComponents_TextView)
+        val textView = TextView(requireActivity(), null, 0, R.style.Widget_MaterialComponents_TextView)
         // A width of 0 with weights splits the row 30/70 between label and input.
         val textViewLayoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT)
         textViewLayoutParams.weight = 0.3f

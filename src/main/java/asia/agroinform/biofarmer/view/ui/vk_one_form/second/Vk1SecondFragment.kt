@@ -297,7 +297,7 @@ class Vk1SecondFragment : Fragment() {
         )
 
         //region Create TextView "Поле"
-        val poleTxt = TextView(requireActivity(), null, R.style.Widget_MaterialComponents_TextView)
+        val poleTxt = TextView(requireActivity(), null, 0, R.style.Widget_MaterialComponents_TextView)
         val poleParams = LinearLayout.LayoutParams(
             0,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -734,6 +734,7 @@ class Vk1SecondFragment : Fragment() {
                                 0
                             ) as AppCompatAutoCompleteTextView
                         crop.tag = "vk1Crop$i"
+                        linearLayoutMainSecondCropLayout.tag = "vk1CropLayout$i"
 
                         val linearLayoutMainSecondHaLayout =
                             linearLayoutMainSecond.getChildAt(1) as TextInputLayout
@@ -759,6 +760,7 @@ class Vk1SecondFragment : Fragment() {
                         //region Reassign tags in forth LinearLayout --> linearLayoutMainForth
                         val linearLayoutMainForth = rowLayout.getChildAt(3) as LinearLayout
                         val sortLayout = linearLayoutMainForth.getChildAt(0) as TextInputLayout
+                        sortLayout.tag = "vk1SortLayout$i"
                         ((sortLayout.getChildAt(0) as FrameLayout).getChildAt(0) as AppCompatAutoCompleteTextView)
                             .tag = "vk1Sort$i"
                         //endregion
@@ -798,10 +800,10 @@ class Vk1SecondFragment : Fragment() {
 
     private fun setCropsAutocomplete(polePosition: Int, selectedCultureId: Int? = null, selectedPredshestvennikId: Int? = null, selectedCropSortId: Int? = null) {
         val cropsLiveData: LiveData<List<Crop>> = mCropViewModel.cropsLiveData
-        // The activity is the lifecycle owner, so this observer lives as long as the activity.
+        // The fragment's view is the lifecycle owner, so this observer goes with the view.
         // Each generated row adds another observer. LiveData delivers its current value on
         // registration, so a row added after the crops have loaded is bound at once.
-        cropsLiveData.observe(requireActivity(), Observer<List<Crop>>{
+        cropsLiveData.observe(viewLifecycleOwner, Observer<List<Crop>>{
                 //Initializing
                 val context = requireActivity()
                 val layout = view?.findViewWithTag<TextInputLayout>("vk1CropLayout$polePosition")
@@ -839,13 +841,16 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSelected = parent.getItemAtPosition(position) as Crop
+                    // The row's current number is read from its tag ("vk1Crop" is 7 characters),
+                    // since reIndexMap renumbers rows after a deletion.
+                    val rowPosition = (crop.tag as String).substring(7).toInt()
                     // Choosing a crop loads its sorts and binds them to this row's sort field. The
                     // earlier sort id is pre-selected if it is among them.
-                    setCropSortsAutocomplete(cropSelected.cropId!!,polePosition, selectedCropSortId)
+                    setCropSortsAutocomplete(cropSelected.cropId!!, rowPosition, selectedCropSortId)
 
                     // The id is stored only on the map entry. goNextPage does not read it back
                     // from the text, so this listener is the only path that sets cropId.
-                    val crop1 = mVk1CropList[polePosition]
+                    val crop1 = mVk1CropList[rowPosition]
                     crop1?.cropId = cropSelected.cropId!!
                 }
                 //endregion
@@ -874,7 +879,7 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSelected = parent.getItemAtPosition(position) as Crop
-                    val crop1 = mVk1CropList[polePosition]
+                    val crop1 = mVk1CropList[(predshestvennik.tag as String).substring(18).toInt()]
                     crop1?.predecessorCultureId = cropSelected.cropId!!
                 }
                 //endregion
@@ -882,12 +887,12 @@ class Vk1SecondFragment : Fragment() {
     }
 
     fun setCropSortsAutocomplete(cropId: Int, polePosition: Int, selectedCropSortId: Int? = null){
-        // The request runs before observing, so the shared LiveData may first deliver a value it
-        // already held, then the new result.
+        // Each request answers on a LiveData of its own, so this row's observer gets only this
+        // crop's sorts.
         mCropSortViewModel.getCropSorts(cropId)
 
         val cropSortsLiveData: LiveData<List<CropSort>> = mCropSortViewModel.cropSortsLiveData
-        cropSortsLiveData.observe(requireActivity(), Observer<List<CropSort>> {
+        cropSortsLiveData.observe(viewLifecycleOwner, Observer<List<CropSort>> {
             val layout = view?.findViewWithTag<TextInputLayout>("vk1SortLayout$polePosition")
 
             // A null or empty sort list shows an orange error on the sort field instead of a
@@ -922,7 +927,7 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSortSelected = parent.getItemAtPosition(position) as CropSort
-                    val crop1 = mVk1CropList[polePosition]
+                    val crop1 = mVk1CropList[(cropSort.tag as String).substring(7).toInt()]
                     crop1?.cropSortId = cropSortSelected.cropSortId!!
                 }
             }

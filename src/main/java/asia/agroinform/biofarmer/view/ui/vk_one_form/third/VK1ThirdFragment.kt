@@ -80,20 +80,13 @@ class VK1ThirdFragment : Fragment() {
         // counts are left unchanged.
         if (linearLayout.visibility == View.VISIBLE) {
             val question1 = requireView().findViewById<AppCompatEditText>(R.id.vk1Question15_1_1)
-            if (question1.text?.isNotEmpty()!!) {
-                // toInt throws NumberFormatException for text that is not a whole number or
-                // exceeds Int.MAX_VALUE, e.g. "3000000000". An empty field keeps the earlier
-                // stored count, so clearing a field does not reset it.
-                Helper.vk1Form.numPermanentWorkers = question1.text.toString().toInt()
-            }
+            // An empty field, or a number past Int.MAX_VALUE such as "3000000000", stores no
+            // count, so clearing a field resets it.
+            Helper.vk1Form.numPermanentWorkers = question1.text.toString().toIntOrNull()
             val question2 = requireView().findViewById<AppCompatEditText>(R.id.vk1Question15_1_2)
-            if (question2.text?.isNotEmpty()!!) {
-                Helper.vk1Form.numSeasonWorkers = question2.text.toString().toInt()
-            }
+            Helper.vk1Form.numSeasonWorkers = question2.text.toString().toIntOrNull()
             val question3 = requireView().findViewById<AppCompatEditText>(R.id.vk1Question15_1_3)
-            if (question3.text?.isNotEmpty()!!) {
-                Helper.vk1Form.numTemporaryWorkers = question3.text.toString().toInt()
-            }
+            Helper.vk1Form.numTemporaryWorkers = question3.text.toString().toIntOrNull()
         }
         // The error is hidden first. validateForm then rewrites its text, and onFormError shows it
         // again only when validation fails.
