@@ -64,7 +64,7 @@ class SyncTest : AppTestSupport() {
         waitUntil("the other lists") { db { d -> lists.all { d.tableVersionDao().getTableVersionByName(it)!!.version == 1 } } }
         Thread.sleep(300)
         controller.recreate()
-        waitUntil { true }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         // the statuses never came, so sync must not end
         assertFalse(controller.get().isFinishing)
         assertEquals("", Helper.getPreference(app, "isSynced") ?: "")

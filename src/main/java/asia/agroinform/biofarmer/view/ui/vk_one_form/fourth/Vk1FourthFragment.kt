@@ -47,7 +47,6 @@ class Vk1FourthFragment : Fragment() {
     private lateinit var mViewModel: Vk1FourthViewModel
     private lateinit var mFertilizerViewModel: FertilizerViewModel
 
-    var fertilizerCount = 1
     /**
      * Keys are row positions 1..5, matching the numeric suffix of the view tags. Because
      * mutableMapOf keeps insertion order, values stay in row order when turned into a list.
@@ -83,11 +82,9 @@ class Vk1FourthFragment : Fragment() {
         }
 
         requireView().findViewById<Button>(R.id.vk1UdobrenieAddBtn).setOnClickListener {
-            // The first hidden row is shown, so a row removed from the middle can come back. The
-            // counter rises only when a row is shown.
+            // The first hidden row is shown, so a row removed from the middle can come back.
             val hiddenRow = (2..5).firstOrNull { requireView().findViewWithTag<LinearLayout>("vk1PoleUdobrenie${it}Form").visibility != View.VISIBLE }
             if (hiddenRow != null) {
-                ++fertilizerCount
                 requireView().findViewWithTag<LinearLayout>("vk1PoleUdobrenie${hiddenRow}Form").visibility = View.VISIBLE
             }
         }
@@ -116,9 +113,6 @@ class Vk1FourthFragment : Fragment() {
                         mVk1FertilizerList[i]?.fields = null
                         mVk1FertilizerList[i]?.purpose = null
                         mVk1FertilizerList[i]?.origin = null
-
-                        // Lowering the count keeps it equal to the rows shown.
-                        --fertilizerCount
                         dialog.dismiss()
                     }
                     builder.setNegativeButton(getString(R.string.no)) { dialog, _ ->
@@ -195,9 +189,6 @@ class Vk1FourthFragment : Fragment() {
                 if (vk1FertilizersList.size > 0) {
                     requireView().findViewById<RadioButton>(R.id.vk1UdobrenieYes).isChecked = true
 
-                    // The count follows the saved rows, so the next Add reveals the first unused
-                    // row.
-                    this.fertilizerCount = vk1FertilizersList.size
                     for (i in vk1FertilizersList.indices) {
                         setFertilizerAutocomplete(i+1, vk1FertilizersList[i].fertilizerId)
 

@@ -841,9 +841,9 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSelected = parent.getItemAtPosition(position) as Crop
-                    // The row's current number is read from its tag ("vk1Crop" is 7 characters),
-                    // since reIndexMap renumbers rows after a deletion.
-                    val rowPosition = (crop.tag as String).substring(7).toInt()
+                    // The row's current number is read from its tag, since reIndexMap renumbers
+                    // rows after a deletion.
+                    val rowPosition = (crop.tag as String).removePrefix("vk1Crop").toInt()
                     // Choosing a crop loads its sorts and binds them to this row's sort field. The
                     // earlier sort id is pre-selected if it is among them.
                     setCropSortsAutocomplete(cropSelected.cropId!!, rowPosition, selectedCropSortId)
@@ -879,7 +879,7 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSelected = parent.getItemAtPosition(position) as Crop
-                    val crop1 = mVk1CropList[(predshestvennik.tag as String).substring(18).toInt()]
+                    val crop1 = mVk1CropList[(predshestvennik.tag as String).removePrefix("vk1Predshestvennik").toInt()]
                     crop1?.predecessorCultureId = cropSelected.cropId!!
                 }
                 //endregion
@@ -927,7 +927,7 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSortSelected = parent.getItemAtPosition(position) as CropSort
-                    val crop1 = mVk1CropList[(cropSort.tag as String).substring(7).toInt()]
+                    val crop1 = mVk1CropList[(cropSort.tag as String).removePrefix("vk1Sort").toInt()]
                     crop1?.cropSortId = cropSortSelected.cropSortId!!
                 }
             }
