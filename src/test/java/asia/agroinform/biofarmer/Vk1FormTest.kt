@@ -1,6 +1,7 @@
 package asia.agroinform.biofarmer
 
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
@@ -29,6 +30,7 @@ import asia.agroinform.biofarmer.view.ui.vk_one_form.third.VK1ThirdFragment
 
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,13 +127,16 @@ class Vk1FormTest : AppTestSupport() {
         byTag<View>("vk1Pole2RemoveBtn").performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitUntil("row 2 deleted") { byId<ViewGroup>(R.id.vk1_second_block).childCount == 2 }
-        choose(byTag("vk1Crop2")) { (it as Crop).cropId == 3 }
+        choose(byTag("vk1Crop2")) { (it as Crop).cropId == 2 }
+        choose(byTag("vk1Sort2")) { (it as CropSort).cropSortId == 3 }
+        choose(byTag("vk1Crop2")) { (it as Crop).cropId == 3 } // another crop drops the sort of the first
         byTag<EditText>("vk1Ha1").setText("2")
         byTag<EditText>("vk1Ha2").setText("3")
         next(R.id.vk1Step2Next, VK1ThirdFragment::class.java)
         val crops = JSONArray(Helper.vk1Form.vk1Crops)
         assertEquals(listOf(1, 3), (0 until crops.length()).map { crops.getJSONObject(it).optInt("crop_id") })
         assertEquals(2, crops.getJSONObject(0).getInt("crop_sort_id"))
+        assertFalse(crops.getJSONObject(1).has("crop_sort_id"))
     }
 
     @Test
@@ -143,14 +148,20 @@ class Vk1FormTest : AppTestSupport() {
         assertEquals(listOf(R.string.select_farmer_from_list, R.string.select_rayon_from_list, R.string.select_farmer_status, R.string.fill_total_area)
             .joinToString("") { app.getString(it) + "\n" }, error.text.toString())
         assertTrue(screen() !is Vk1SecondFragment)
+
+        byId<EditText>(R.id.vk1VsegoPloshad).setText("5")
+        byId<EditText>(R.id.vk1IzNixPoliv).apply { setText("."); dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_PERIOD)) }
+        choose(R.id.vk1Country) { (it as Country).countryId == 1 }
+        choose(R.id.vk1Rayon) { (it as Rayon).rayonId == 1 }
+        choose(R.id.vk1Country) { (it as Country).countryId == 1 } // a country picked again drops the rayon
+        byId<View>(R.id.vk1Step1Next).performClick()
+        assertTrue(error.text.contains(app.getString(R.string.select_rayon_from_list)))
+        assertTrue(screen() !is Vk1SecondFragment)
     }
 
-    @Test
-    fun editFromTheRegistryComesUpFilledAndSavingReplacesTheForm() {
+    private fun openStoredForm(form: Vk1Form) {
         signedInAndSynced()
-        db { it.vk1Dao().insert(Vk1Form(farmerId = 3, countryId = 1, rayonId = 1, statusId = 2, totalArea = 5.0, q1 = 1,
-            vk1Crops = """[{"nomer_pole":"7","crop_id":2,"area":5.0},{"nomer_pole":"8","crop_id":3}]""",
-            vk1Fertilizers = """[{"fertilizer_id":1,"kolvo":"2"}]""", date = "01.12.2026", synced = 0)) }
+        db { it.vk1Dao().insert(form) }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.registryRecyclerView)
         waitUntil("registry") { list.adapter!!.itemCount == 1 }
@@ -158,6 +169,13 @@ class Vk1FormTest : AppTestSupport() {
         list.getChildAt(0).performClick()
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         waitUntil("stored form") { screen() !is RegistryFragment && screen().view != null && byId<RadioButton>(R.id.vk1StatusC1).isChecked }
+    }
+
+    @Test
+    fun editFromTheRegistryComesUpFilledAndSavingReplacesTheForm() {
+        openStoredForm(Vk1Form(farmerId = 3, countryId = 1, rayonId = 1, statusId = 2, totalArea = 5.0, q1 = 1,
+            vk1Crops = """[{"nomer_pole":"7","crop_id":2,"area":5.0},{"nomer_pole":"8","crop_id":3}]""",
+            vk1Fertilizers = """[{"fertilizer_id":1,"kolvo":"2"}]""", date = "01.12.2026", synced = 0))
         assertEquals("5.0", byId<EditText>(R.id.vk1VsegoPloshad).text.toString())
         waitUntil("farmer code") { byId<android.widget.TextView>(R.id.vk1CodeNumber).text.contains("1001") }
         assertEquals("Rahimov Davron", byId<EditText>(R.id.vk1FIO).text.toString())
@@ -179,5 +197,24 @@ class Vk1FormTest : AppTestSupport() {
         assertEquals(5.0, db { it.vk1Dao().getFormById(1) }!!.totalArea!!, 0.0)
         val fertilizers = JSONArray(db { it.vk1Dao().getFormById(1) }!!.vk1Fertilizers)
         assertEquals(listOf(1, 2), (0 until fertilizers.length()).map { fertilizers.getJSONObject(it).getInt("fertilizer_id") })
+    }
+
+    @Test
+    fun stepFourWantsAFertilizerAfterYesAndKeepsEachDateInItsField() {
+        openStoredForm(Vk1Form(farmerId = 3, countryId = 1, rayonId = 1, seloId = 2, statusId = 2, totalArea = 5.0, // a selo without its jamoat
+            vk1Crops = """[{"crop_id":2,"area":2.0},{"crop_id":3,"area":3.0}]""", date = "01.12.2026", synced = 0))
+        next(R.id.vk1Step1Next, Vk1SecondFragment::class.java)
+        next(R.id.vk1Step2Next, VK1ThirdFragment::class.java)
+        next(R.id.vk1Step3Next, Vk1FourthFragment::class.java)
+        byId<RadioButton>(R.id.vk1UdobrenieYes).isChecked = true
+        byId<View>(R.id.vk1Step4Next).performClick()
+        assertTrue(byId<android.widget.TextView>(R.id.vk1FourthErrorTxt).text.contains(app.getString(R.string.select_fertilizers_from_list)))
+        choose(byTag("vk1Fertilizer1")) { (it as Fertilizer).fertilizerId == 1 }
+        byTag<EditText>("vk1Skolko1").setText("2")
+        byTag<EditText>("vk1FertilizerPoleDate2").setText("05.12.2026")
+        next(R.id.vk1Step4Next, Vk1FifthFragment::class.java)
+        next(R.id.vk1Step5Back, Vk1FourthFragment::class.java)
+        waitUntil("step 4") { screen().view != null }
+        assertEquals(listOf("", "05.12.2026"), (1..2).map { byTag<EditText>("vk1FertilizerPoleDate$it").text.toString() })
     }
 }

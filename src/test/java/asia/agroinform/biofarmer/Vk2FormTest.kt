@@ -58,15 +58,20 @@ class Vk2FormTest : AppTestSupport() {
         choose(R.id.vk2FIO) { (it as UserGruppa).user!!.id == 4 }
         choose(R.id.vk2Country) { (it as Country).countryId == 1 }
         choose(R.id.vk2Rayon) { (it as Rayon).rayonId == 2 }
+        choose(R.id.vk2Country) { (it as Country).countryId == 1 } // a country picked again drops the rayon
+        byId<View>(R.id.vk2SubmitForm).performClick()
+        assertTrue(byId<TextView>(R.id.vk2ErrorTxt).text.contains(app.getString(R.string.select_rayon_from_list)))
+        choose(R.id.vk2Rayon) { (it as Rayon).rayonId == 2 }
         byId<RadioButton>(R.id.vk2StatusBio).isChecked = true
         byId<RadioButton>(R.id.vk2RiskEst).isChecked = true
         assertEquals(View.VISIBLE, byId<View>(R.id.riskPoleBlock).visibility)
         byId<RadioButton>(R.id.vk2MonitoringProvodilsyaYes).isChecked = true
         choose(R.id.vk2FIOinspector) { (it as UserGruppa).user!!.id == 2 }
-        byTag<EditText>("vk2KolvoRasten1").setText("100")
         byTag<EditText>("vk2SredneeKolvoKorob1").setText("8")
         byTag<EditText>("vk2SredniyVesKorobki1").setText("5")
-        byTag<EditText>("vk2PloshadXlopka1").setText("2.5")
+        byTag<EditText>("vk2PloshadXlopka1").setText("2,5") // the area first, with a decimal comma
+        byTag<EditText>("vk2KolvoRasten1").setText(".") // a lone separator while typing
+        byTag<EditText>("vk2KolvoRasten1").setText("100")
         assertEquals("4000.0", byTag<EditText>("vk2OzhidaemayaUrozhaynost1").text.toString())
         assertEquals("10000.0", byId<TextView>(R.id.vk2ItogoOzhidaemayaUrozhaynostItog).text.toString())
         val hour = SimpleDateFormat("yyyy-MM-dd HH").format(Date())
@@ -82,7 +87,7 @@ class Vk2FormTest : AppTestSupport() {
     @Test
     fun editKeepsTheCardNumberingWhenCardsAreAddedAndDeleted() {
         signedInAndSynced()
-        db { it.vk2Dao().insert(Vk2Form(farmerId = 4, rayonId = 2, statusId = 1, date = "02.12.2026", synced = 0,
+        db { it.vk2Dao().insert(Vk2Form(farmerId = 4, rayonId = 2, seloId = 1, statusId = 1, date = "02.12.2026", synced = 0, // a selo without its jamoat
             cottonFields = """[{"field_number":1,"area":1.5},{"field_number":2,"area":2.0}]""")) }
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.registryRecyclerView)

@@ -14,10 +14,10 @@ import asia.agroinform.biofarmer.model.Crop
 class TestAdapter(context: Context, resource: Int, objects: List<Crop>) : ArrayAdapter<Crop>(context, resource, objects), Filterable {
 
     /**
-     * The cast requires callers to pass an ArrayList; any other List type throws
-     * ClassCastException here.
+     * A copy of objects, apart from the superclass's storage, so add() and clear() below change
+     * each list once.
      */
-    private var fullList: ArrayList<Crop> = objects as ArrayList<Crop>
+    private var fullList: ArrayList<Crop> = ArrayList(objects)
     /**
      * Copy kept as the search pool, while fullList holds what the dropdown shows.
      */

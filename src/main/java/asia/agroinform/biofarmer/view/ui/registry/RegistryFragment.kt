@@ -304,7 +304,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
     private fun setFioFarmerAutocomplete() {
         mUserViewModel.getFarmers()
         val farmerLiveData = mUserViewModel.farmers
-        farmerLiveData.observe(activity!!, androidx.lifecycle.Observer<List<UserGruppa>> { userGruppaList ->
+        farmerLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<UserGruppa>> { userGruppaList ->
             val adapter = FarmerAutoCompleteAdapter(
                 activity!!,
                 R.layout.registry_filter,
@@ -321,7 +321,7 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
     private fun setGroupAutocomplete() {
         mGroupViewModel.getGruppa()
         val gruppaLiveData = mGroupViewModel.gruppasLiveData
-        gruppaLiveData.observe(activity!!, androidx.lifecycle.Observer<List<Gruppa>> { groups ->
+        gruppaLiveData.observe(viewLifecycleOwner, androidx.lifecycle.Observer<List<Gruppa>> { groups ->
             val adapter = GruppaAutoCompleteAdapter(
                 activity!!,
                 R.layout.registry_filter,

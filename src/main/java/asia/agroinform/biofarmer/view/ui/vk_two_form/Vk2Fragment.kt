@@ -147,9 +147,9 @@ class Vk2Fragment : Fragment() {
             val id = bundle.getInt("vk2Id")
             mVk2FormViewModel.getVk2FormById(id)
             val data = mVk2FormViewModel.getVk2FormLiveData()
-            // The observer is bound to the activity lifecycle and runs fillInfoInEditMode on every
-            // non-null emission.
-            data.observe(requireActivity(), Observer {
+            // The observer is bound to this fragment's view and runs fillInfoInEditMode on every
+            // non-null emission, so a form that loads after the user has left is not taken up.
+            data.observe(viewLifecycleOwner, Observer {
                     auction ->
                 if (auction != null) {
                     mVk2Form = auction
@@ -164,21 +164,21 @@ class Vk2Fragment : Fragment() {
         setFioInspectorAutocomplete()
 
         val utils = Utils()
-        mVk2ViewModel.birthday.observe(requireActivity(), Observer {
+        mVk2ViewModel.birthday.observe(viewLifecycleOwner, Observer {
                 birthdayTitle ->
             val birthDayTxt = requireView().findViewById<TextView>(R.id.vk2BirthYear)
             birthDayTxt.text = getString(R.string.birth_year) + " " + birthdayTitle
 
         })
 
-        mVk2ViewModel.codeNumber.observe(requireActivity(), Observer {
+        mVk2ViewModel.codeNumber.observe(viewLifecycleOwner, Observer {
                 codeNumberTitle ->
             val codeNumerTxt = requireView().findViewById<TextView>(R.id.vk2CodeNumber)
             codeNumerTxt.text = getString(R.string.code_number) + " " + codeNumberTitle
 
         })
 
-        mVk2ViewModel.gruppaName.observe(requireActivity(), Observer {
+        mVk2ViewModel.gruppaName.observe(viewLifecycleOwner, Observer {
                 gruppaName ->
             val gruppaTxt = requireView().findViewById<TextView>(R.id.vk2Gruppa)
             gruppaTxt.text = getString(R.string.group) + ": "  + gruppaName
@@ -206,11 +206,15 @@ class Vk2Fragment : Fragment() {
         })
 
         // Picking a country clears the rayon and jamoat texts and disables the jamoat box until
-        // setJamoatsAutoComplete enables it again. A Country with a null countryId makes the !!
-        // below throw.
+        // setJamoatsAutoComplete enables it again. The rayon, jamoat and selo chosen before no
+        // longer apply. A Country with a null countryId makes the !! below throw.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Country).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             val userGruppa = parent.getItemAtPosition(position) as Country
             Helper.vk2Form.countryId = userGruppa.countryId
+            Helper.vk2Form.rayonId = null
+            Helper.vk2Form.jamoatId = null
+            Helper.vk2Form.seloId = null
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Rayon).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setEnabled(false)//disable
@@ -228,6 +232,10 @@ class Vk2Fragment : Fragment() {
             Helper.hideKeyboard(requireActivity())
             val userGruppa = parent.getItemAtPosition(position) as Rayon
             Helper.vk2Form.rayonId = userGruppa.rayonId
+            // The jamoat and selo chosen in another rayon no longer apply.
+            Helper.vk2Form.jamoatId = null
+            Helper.vk2Form.seloId = null
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setText("")
             setJamoatsAutoComplete(userGruppa.rayonId!!)
         }
 
@@ -242,6 +250,7 @@ class Vk2Fragment : Fragment() {
             Helper.hideKeyboard(requireActivity())
             val userGruppa = parent.getItemAtPosition(position) as Jamoat
             Helper.vk2Form.jamoatId = userGruppa.jamoatId
+            Helper.vk2Form.seloId = null
             setSeloAutoComplete(userGruppa.jamoatId!!)
         }
 
@@ -420,33 +429,33 @@ class Vk2Fragment : Fragment() {
                 val kolvoRasten = view?.findViewWithTag<TextInputEditText>("vk2KolvoRasten$i")?.text
                 if (!kolvoRasten.isNullOrEmpty()) {
                     // A comma is accepted as the decimal separator, so "1,5" is stored as 1.5. An
-                    // empty box keeps the value already on cottonField.
-                    cottonField.kolvoRasteniy = kolvoRasten.toString().replace(",", ".").toDouble()
+                    // empty box keeps the value already on cottonField; a lone separator stores none.
+                    cottonField.kolvoRasteniy = kolvoRasten.toString().replace(",", ".").toDoubleOrNull()
                 }
 
                 val sredneeKolvoKorob = view?.findViewWithTag<TextInputEditText>("vk2SredneeKolvoKorob$i")?.text
                 if (!sredneeKolvoKorob.isNullOrEmpty()) {
-                    cottonField.sredneeKolvoKorobochek = sredneeKolvoKorob.toString().replace(",", ".").toDouble()
+                    cottonField.sredneeKolvoKorobochek = sredneeKolvoKorob.toString().replace(",", ".").toDoubleOrNull()
                 }
 
                 val sredniyVesKorobki = view?.findViewWithTag<TextInputEditText>("vk2SredniyVesKorobki$i")?.text
                 if (!sredniyVesKorobki.isNullOrEmpty()) {
-                    cottonField.sredniyVesKorobki = sredniyVesKorobki.toString().replace(",", ".").toDouble()
+                    cottonField.sredniyVesKorobki = sredniyVesKorobki.toString().replace(",", ".").toDoubleOrNull()
                 }
 
                 val ozhidaemayaUrozhaynost = view?.findViewWithTag<TextInputEditText>("vk2OzhidaemayaUrozhaynost$i")?.text
                 if (!ozhidaemayaUrozhaynost.isNullOrEmpty()) {
-                    cottonField.ozhidaemayaUrozhaynost = ozhidaemayaUrozhaynost.toString().replace(",", ".").toDouble()
+                    cottonField.ozhidaemayaUrozhaynost = ozhidaemayaUrozhaynost.toString().replace(",", ".").toDoubleOrNull()
                 }
 
                 val ploshadXlopka = view?.findViewWithTag<TextInputEditText>("vk2PloshadXlopka$i")?.text
                 if (!ploshadXlopka.isNullOrEmpty()) {
-                    cottonField.ploshadXlopka = ploshadXlopka.toString().replace(",", ".").toDouble()
+                    cottonField.ploshadXlopka = ploshadXlopka.toString().replace(",", ".").toDoubleOrNull()
                 }
 
                 val ozhidaemiyUrozhay = view?.findViewWithTag<TextInputEditText>("vk2OzhidaemiyUrozhayPloshad$i")?.text
                 if (!ozhidaemiyUrozhay.isNullOrEmpty()) {
-                    cottonField.ozhidaemiyUrozhay = ozhidaemiyUrozhay.toString().replace(",", ".").toDouble()
+                    cottonField.ozhidaemiyUrozhay = ozhidaemiyUrozhay.toString().replace(",", ".").toDoubleOrNull()
                 }
 
                 val fieldJSONObject = JSONObject()
@@ -574,7 +583,7 @@ class Vk2Fragment : Fragment() {
             Helper.vk2Form = vk2Form
             if (vk2Form.farmerId != null) {
                 mUserViewModel.getFarmerInfo(vk2Form.farmerId!!)
-                mUserViewModel.farmerInfo.observe(requireActivity(), Observer {
+                mUserViewModel.farmerInfo.observe(viewLifecycleOwner, Observer {
                         userGruppa ->
                     if (userGruppa != null) {
                         if (userGruppa.user != null) {
@@ -593,7 +602,7 @@ class Vk2Fragment : Fragment() {
             if (vk2Form.rayonId != null) {
                 setJamoatsAutoComplete(vk2Form.rayonId!!)
             }
-            if (vk2Form.seloId != null) {
+            if (vk2Form.seloId != null && vk2Form.jamoatId != null) {
                 setSeloAutoComplete(vk2Form.jamoatId!!)
             }
             if (vk2Form.statusId != null){
@@ -954,12 +963,15 @@ class Vk2Fragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        // Writes ozhidaemayaUrozhaynost * ploshadXlopka, e.g. 4000.0 * 2.5 = 10000.0. Only edits
-        // to the ploshadXlopka box refresh this product; the totals are refreshed either way.
-        ploshadXlopkaEdit.addTextChangedListener(object : TextWatcher {
+        // Writes ozhidaemayaUrozhaynost * ploshadXlopka, e.g. 4000.0 * 2.5 = 10000.0. Edits to the
+        // ploshadXlopka box and new ozhidaemayaUrozhaynost values refresh this product; the totals
+        // are refreshed either way.
+        val ploshadXlopkaWatcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                if (ozhidaemayaUrozhaynostEdit.text!!.isNotEmpty() && ploshadXlopkaEdit.text!!.isNotEmpty()) {
-                    val result = ozhidaemayaUrozhaynostEdit.text!!.toString().toDouble() * ploshadXlopkaEdit.text!!.toString().toDouble()
+                val ozhidaemayaUrozhaynost = ozhidaemayaUrozhaynostEdit.text.toString().replace(",", ".").toDoubleOrNull()
+                val ploshadXlopka = ploshadXlopkaEdit.text.toString().replace(",", ".").toDoubleOrNull()
+                if (ozhidaemayaUrozhaynost != null && ploshadXlopka != null) {
+                    val result = ozhidaemayaUrozhaynost * ploshadXlopka
                     ozhidaemiyUrozhaiEdit.setText(result.toString())
                 }
                 addTotalSumOfRows()
@@ -968,7 +980,9 @@ class Vk2Fragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        ploshadXlopkaEdit.addTextChangedListener(ploshadXlopkaWatcher)
+        ozhidaemayaUrozhaynostEdit.addTextChangedListener(ploshadXlopkaWatcher)
 
         // Recomputes the totals whenever this box changes, including when the text is set from
         // code.
@@ -1126,7 +1140,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setFioFarmerAutocomplete() {
         mUserViewModel.getFarmers()
-        mUserViewModel.farmers.observe(requireActivity(), Observer {
+        mUserViewModel.farmers.observe(viewLifecycleOwner, Observer {
                 gruppas ->
             val adapter = FarmerAutoCompleteAdapter(
                 requireActivity(),
@@ -1154,7 +1168,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setFioInspectorAutocomplete() {
         mUserViewModel.getInspectors()
-        mUserViewModel.inspectors.observe(requireActivity(), Observer {
+        mUserViewModel.inspectors.observe(viewLifecycleOwner, Observer {
                 gruppas ->
             val adapter = FarmerAutoCompleteAdapter(
                 requireActivity(),
@@ -1179,7 +1193,7 @@ class Vk2Fragment : Fragment() {
         // TYPE_NULL keeps the soft keyboard closed, so a country can only be chosen from the list.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Country).inputType = InputType.TYPE_NULL
         mCountryViewModel.getCountries()
-        mCountryViewModel.countriesLiveData.observe(requireActivity(), Observer {
+        mCountryViewModel.countriesLiveData.observe(viewLifecycleOwner, Observer {
                 countries ->
 
             val adapter = CountryAutoCompleteAdapter(
@@ -1203,7 +1217,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setRayonsAutoComplete(countryId: Int) {
         mRayonViewModel.getRayons(countryId)
-        mRayonViewModel.rayons.observe(requireActivity(), Observer {
+        mRayonViewModel.rayons.observe(viewLifecycleOwner, Observer {
                 rayons ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Rayon).setEnabled(true)
             val adapter =  RayonAutoCompleteAdapter(
@@ -1229,7 +1243,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setJamoatsAutoComplete(rayonId: Int) {
         mJamoatViewModel.getJamoats(rayonId)
-        mJamoatViewModel.jamoats.observe(requireActivity(), Observer {
+        mJamoatViewModel.jamoats.observe(viewLifecycleOwner, Observer {
                 jamoats ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setEnabled(false)
@@ -1260,7 +1274,7 @@ class Vk2Fragment : Fragment() {
 
     private fun setSeloAutoComplete(jamoatId: Int) {
         mSeloViewModel.getSelos(jamoatId)
-        mSeloViewModel.selos.observe(requireActivity(), Observer {
+        mSeloViewModel.selos.observe(viewLifecycleOwner, Observer {
                 selos ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setEnabled(false)
@@ -1302,7 +1316,7 @@ class Vk2Fragment : Fragment() {
 
     /**
      * Sums ploshadXlopka and ozhidaemiyUrozhay over cards 1..mPoleCount, skipping numbers that
-     * have no card. Commas count as decimal points, so "2.5" and "1,5" add up to 4.0. The whole
+     * have no card and text that is no number yet, such as a lone ".". Commas count as decimal points, so "2.5" and "1,5" add up to 4.0. The whole
      * totals block is hidden when both sums are 0, and each line shows only when its own sum is
      * above 0.
      */
@@ -1313,12 +1327,12 @@ class Vk2Fragment : Fragment() {
         for (i in 1..mPoleCount) {
             val ploshadXlopka = view?.findViewWithTag<TextInputEditText>("vk2PloshadXlopka$i")?.text
             if (!ploshadXlopka.isNullOrEmpty()) {
-                totalPloshadXlopka += ploshadXlopka.toString().replace(",",".").toDouble()
+                totalPloshadXlopka += ploshadXlopka.toString().replace(",",".").toDoubleOrNull() ?: 0.0
             }
 
             val ozhidaemiyUrozhay = view?.findViewWithTag<TextInputEditText>("vk2OzhidaemiyUrozhayPloshad$i")?.text
             if (!ozhidaemiyUrozhay.isNullOrEmpty()) {
-                totalOzhidaemiyUrozhay += ozhidaemiyUrozhay.toString().replace(",",".").toDouble()
+                totalOzhidaemiyUrozhay += ozhidaemiyUrozhay.toString().replace(",",".").toDoubleOrNull() ?: 0.0
             }
         }
 
@@ -1347,7 +1361,8 @@ class Vk2Fragment : Fragment() {
 
     /**
      * Writes kolvoRasten * sredneeKolvoKorob * sredniyVesKorobki into the target box, e.g. 100 * 8
-     * * 5 = 4000.0. If any input is empty, the target keeps its last value.
+     * * 5 = 4000.0. Commas count as decimal points. If any input is empty or no number yet, such as
+     * a lone ".", the target keeps its last value.
      */
     private fun calculateOzhidaemayaUroj(
         kolvoRastenEditText: TextInputEditText,
@@ -1355,8 +1370,11 @@ class Vk2Fragment : Fragment() {
         sredniyVestKorobkiEditText: TextInputEditText,
         ozhidaemayaUrozhaynostEditText: TextInputEditText
     ) {
-        if (kolvoRastenEditText.text!!.isNotEmpty() && sredneeKolvoKorobEditText.text!!.isNotEmpty() && sredniyVestKorobkiEditText.text!!.isNotEmpty()) {
-            val result = kolvoRastenEditText.text.toString().toDouble() * sredneeKolvoKorobEditText.text.toString().toDouble() * sredniyVestKorobkiEditText.text.toString().toDouble()
+        val kolvoRasten = kolvoRastenEditText.text.toString().replace(",", ".").toDoubleOrNull()
+        val sredneeKolvoKorob = sredneeKolvoKorobEditText.text.toString().replace(",", ".").toDoubleOrNull()
+        val sredniyVesKorobki = sredniyVestKorobkiEditText.text.toString().replace(",", ".").toDoubleOrNull()
+        if (kolvoRasten != null && sredneeKolvoKorob != null && sredniyVesKorobki != null) {
+            val result = kolvoRasten * sredneeKolvoKorob * sredniyVesKorobki
             ozhidaemayaUrozhaynostEditText.setText(result.toString())
         }
     }

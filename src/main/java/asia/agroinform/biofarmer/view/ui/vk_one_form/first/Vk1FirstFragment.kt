@@ -168,11 +168,15 @@ class Vk1FirstFragment : Fragment() {
         vk1CountryAutocomplete.onItemClickListener = object : AdapterView.OnItemClickListener {
             override fun onItemClick(adapterView: AdapterView<*>, view: View?, position: Int, p3: Long) {
                 val selectedCountry = adapterView.getItemAtPosition(position) as Country
-                // A new country invalidates the rayon and jamoat below it. Their text is cleared,
-                // and jamoat stays disabled until a rayon is picked and its jamoat list is
-                // non-empty. The rayon field is enabled again when this country's rayon list
-                // arrives.
+                // A new country invalidates the rayon, jamoat and selo below it. Their ids and
+                // text are cleared, and jamoat stays disabled until a rayon is picked and its
+                // jamoat list is non-empty. The rayon field is enabled again when this country's
+                // rayon list arrives.
                 Helper.vk1Form.countryId = selectedCountry.countryId
+                Helper.vk1Form.rayonId = null
+                Helper.vk1Form.jamoatId = null
+                Helper.vk1Form.seloId = null
+                requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Selo).setText("")
                 // Clear Rayon and Jamoat, disable Jamoat
                 requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1Rayon).setText("")
                 requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk1SelskayaUprava).setText("")
@@ -305,11 +309,11 @@ class Vk1FirstFragment : Fragment() {
         val vk1IzNixPoliv: TextInputEditText = requireView().findViewById(R.id.vk1IzNixPoliv)
         vk1IzNixPoliv.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
-                // Nothing is derived until the total and this field both hold text and this field
-                // is above zero. An empty or zero entry leaves bogar as it was.
-                if (requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text!!.isNotEmpty()) {
+                // Nothing is derived until the total is a number and this field is above zero. An
+                // empty or zero entry, or a lone ".", leaves bogar as it was.
+                if (requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDoubleOrNull() != null) {
                     if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().isNotEmpty()) {
-                        if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDouble() > 0) {
+                        if ((requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDoubleOrNull() ?: 0.0) > 0) {
                             requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).setText(
                                 decimalFormat.format(requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble() - requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDouble()).toString().replace(",", ".")
                             )
@@ -341,9 +345,9 @@ class Vk1FirstFragment : Fragment() {
         val vk1IzNixBogar: TextInputEditText = requireView().findViewById(R.id.vk1IzNixBogar)
         vk1IzNixBogar.setOnKeyListener(object : View.OnKeyListener {
             override fun onKey(view: View?, keyCode: Int, event: KeyEvent?): Boolean {
-                if (requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text!!.isNotEmpty()) {
+                if (requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDoubleOrNull() != null) {
                     if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().isNotEmpty()) {
-                        if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDouble() > 0) {
+                        if ((requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDoubleOrNull() ?: 0.0) > 0) {
                             requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).setText(
                                 decimalFormat.format(requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble() - requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDouble()).toString().replace(",", ".")
                             )
@@ -385,42 +389,43 @@ class Vk1FirstFragment : Fragment() {
             override fun onClick(view: View?) {
                 // Update helper form instance if possible
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text!!.isNotEmpty()) {
-                    // Each area is copied into Helper.vk1Form only when its field has text.
-                    // Emptying a field leaves the value already stored there untouched, such as
-                    // one loaded in edit mode.
-                    Helper.vk1Form.totalArea = requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble()
+                    // Each area is copied into Helper.vk1Form only when its field has text, and
+                    // text that is no number, such as a lone ".", stores none. Emptying a field
+                    // leaves the value already stored there untouched, such as one loaded in edit
+                    // mode.
+                    Helper.vk1Form.totalArea = requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text!!.isNotEmpty()) {
-                    Helper.vk1Form.polivArea = requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDouble()
+                    Helper.vk1Form.polivArea = requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text!!.isNotEmpty()) {
-                    Helper.vk1Form.bogarArea = requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDouble()
+                    Helper.vk1Form.bogarArea = requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1PolivOrg).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1PolivOrg).text!!.isNotEmpty()) {
-                    Helper.vk1Form.polivOrganicArea = requireView().findViewById<TextInputEditText>(R.id.vk1PolivOrg).text.toString().toDouble()
+                    Helper.vk1Form.polivOrganicArea = requireView().findViewById<TextInputEditText>(R.id.vk1PolivOrg).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1PolivTrad).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1PolivTrad).text!!.isNotEmpty()) {
-                    Helper.vk1Form.polivTraditionalArea = requireView().findViewById<TextInputEditText>(R.id.vk1PolivTrad).text.toString().toDouble()
+                    Helper.vk1Form.polivTraditionalArea = requireView().findViewById<TextInputEditText>(R.id.vk1PolivTrad).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1BogarOrgan).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1BogarOrgan).text!!.isNotEmpty()) {
-                    Helper.vk1Form.bogarOrganicArea = requireView().findViewById<TextInputEditText>(R.id.vk1BogarOrgan).text.toString().toDouble()
+                    Helper.vk1Form.bogarOrganicArea = requireView().findViewById<TextInputEditText>(R.id.vk1BogarOrgan).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1BogarTrad).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1BogarTrad).text!!.isNotEmpty()) {
-                    Helper.vk1Form.bogarTraditionalArea = requireView().findViewById<TextInputEditText>(R.id.vk1BogarTrad).text.toString().toDouble()
+                    Helper.vk1Form.bogarTraditionalArea = requireView().findViewById<TextInputEditText>(R.id.vk1BogarTrad).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1VsegoSad).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1VsegoSad).text!!.isNotEmpty()) {
-                    Helper.vk1Form.totalGardenArea = requireView().findViewById<TextInputEditText>(R.id.vk1VsegoSad).text.toString().toDouble()
+                    Helper.vk1Form.totalGardenArea = requireView().findViewById<TextInputEditText>(R.id.vk1VsegoSad).text.toString().toDoubleOrNull()
                 }
 
                 if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixOrganicaSad).text != null && requireView().findViewById<TextInputEditText>(R.id.vk1IzNixOrganicaSad).text!!.isNotEmpty()) {
-                    Helper.vk1Form.organicGardenArea = requireView().findViewById<TextInputEditText>(R.id.vk1IzNixOrganicaSad).text.toString().toDouble()
+                    Helper.vk1Form.organicGardenArea = requireView().findViewById<TextInputEditText>(R.id.vk1IzNixOrganicaSad).text.toString().toDoubleOrNull()
                 }
 
                 // The error text is hidden before validation and shown again only on failure.
@@ -501,9 +506,8 @@ class Vk1FirstFragment : Fragment() {
             if (vk1Form.rayonId != null) {
                 setJamoatsAutoComplete(vk1Form.rayonId!!)
             }
-            // The selo list is keyed by jamoat, so this step needs jamoatId whenever seloId is
-            // set.
-            if (vk1Form.seloId != null) {
+            // The selo list is keyed by jamoat, so it is loaded only when jamoatId is set too.
+            if (vk1Form.seloId != null && vk1Form.jamoatId != null) {
                 setSeloAutoComplete(vk1Form.jamoatId!!)
             }
             // Checking a radio button fires the status group's listener, which runs setTradOrgan

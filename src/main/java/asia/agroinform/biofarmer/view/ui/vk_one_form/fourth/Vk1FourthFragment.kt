@@ -48,10 +48,10 @@ class Vk1FourthFragment : Fragment() {
     private lateinit var mFertilizerViewModel: FertilizerViewModel
 
     /**
-     * Keys are row positions 1..5, matching the numeric suffix of the view tags. Because
-     * mutableMapOf keeps insertion order, values stay in row order when turned into a list.
+     * Keys are row positions 1..5, matching the numeric suffix of the view tags. The map is sorted
+     * by key, so values stay in row order when turned into a list, even for a row added back.
      */
-    var mVk1FertilizerList = mutableMapOf<Int,Vk1Fertilizers>()
+    var mVk1FertilizerList = sortedMapOf<Int,Vk1Fertilizers>()
 
     private var mTracker: Tracker? = null
 
@@ -246,7 +246,7 @@ class Vk1FourthFragment : Fragment() {
             if (item != null && item.fertilizerId != null && item.fertilizerId!! > 0) {
                 view?.findViewWithTag<TextInputEditText>("vk1Skolko${i}")?.text.let {
                     if (it?.isNotEmpty()!!) {
-                        item.kolvo = it.toString().toDouble()
+                        item.kolvo = it.toString().toDoubleOrNull()
                     }
                 }
                 view?.findViewWithTag<TextInputEditText>("vk1PoleNumber${i}")?.text.let {
@@ -287,12 +287,14 @@ class Vk1FourthFragment : Fragment() {
             if (it.vk1CropsList != null) {
                 val dateArray = JSONArray()
                 val obj = JSONObject()
-                // Only non-empty dates are stored, so array index and field number can differ.
-                // Fields 1 and 3 filled give two entries, which reload as fields 1 and 2.
+                // An empty date is stored as "", so array index and field number stay the same.
+                // Fields 1 and 3 filled of three give ["d1", "", "d3"], which reload as fields 1-3.
                 for (i in 1..it.vk1CropsList!!.size){
                     view?.findViewWithTag<TextInputEditText>("vk1FertilizerPoleDate${i}")?.text.let {
                         if (!it.isNullOrEmpty()) {
                             dateArray.put(it)
+                        } else {
+                            dateArray.put("")
                         }
                     }
                 }
@@ -319,13 +321,13 @@ class Vk1FourthFragment : Fragment() {
 
     /**
      * This resets the row's map entry to a blank item and adds one more observer per call. The
-     * observer is tied to the activity, so view lookups inside it use view?. and may find nothing.
+     * observer is tied to this fragment's view and goes with it.
      */
     private fun setFertilizerAutocomplete(fertilizerPosition: Int, selectedFertilizerId: Int? = null){
         mVk1FertilizerList[fertilizerPosition] = Vk1Fertilizers()
         mFertilizerViewModel.getFertilizers()
 
-        mFertilizerViewModel.fertilizersLiveData.observe(requireActivity(), { fertilizersList ->
+        mFertilizerViewModel.fertilizersLiveData.observe(viewLifecycleOwner, { fertilizersList ->
             val fertilizersAdapter = FertilizerAutoCompleteAdapter(requireActivity(), R.layout.vk1_fourth_fragment, R.id.autocomplete_label, fertilizersList, view?.findViewWithTag<TextInputLayout>("vk1Fertilizer${fertilizerPosition}Layout"))
             val fertilizerAutocomplete = view?.findViewWithTag<AppCompatAutoCompleteTextView>("vk1Fertilizer${fertilizerPosition}")
             if (fertilizerAutocomplete != null) {
@@ -353,7 +355,8 @@ class Vk1FourthFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
                     // The adapter's items must be Fertilizer instances, or this cast throws.
                     val fertilizer = parent.getItemAtPosition(position) as Fertilizer
-                    mVk1FertilizerList[fertilizerPosition]?.fertilizerId = fertilizer.fertilizerId
+                    // A row that a failed Next removed from the map gets its entry back.
+                    mVk1FertilizerList.getOrPut(fertilizerPosition) { Vk1Fertilizers() }.fertilizerId = fertilizer.fertilizerId
                 }
             }
         })
@@ -397,7 +400,8 @@ class Vk1FourthFragment : Fragment() {
     }
 
     /**
-     * Checks run only when the fertilizer group is visible, and only on the first saved entry.
+     * Checks run only when the fertilizer group is visible: some fertilizer must be chosen, and
+     * the first saved entry is checked.
      * goToNextPage always sets the list before this runs, so the !! holds whenever Helper.vk1Form
      * is set.
      */
@@ -412,6 +416,10 @@ class Vk1FourthFragment : Fragment() {
                     result = false
                     errorMessages += getString(R.string.select_fertilizers_from_list) + "\n"
                 }
+            } else {
+                // Yes with no fertilizer chosen: goToNextPage dropped every blank row.
+                result = false
+                errorMessages += getString(R.string.select_fertilizers_from_list) + "\n"
             }
             if (Helper.vk1Form?.vk1FertilizersList!!.size > 0) {
                 // проверка количества

@@ -206,8 +206,8 @@ class Vk1SecondFragment : Fragment() {
                 // Only non-empty input overwrites a stored value. Clearing a field keeps the
                 // previous value.
                 if(ha != null && ha.isNotEmpty())
-                    // Accepts a decimal comma, so "2,5" becomes 2.5.
-                    vk1Crop.area = ha.toString().replace(",",".").toDouble()
+                    // Accepts a decimal comma, so "2,5" becomes 2.5; a lone "." stores no area.
+                    vk1Crop.area = ha.toString().replace(",",".").toDoubleOrNull()
 
                 val status = view?.findViewWithTag<TextInputEditText>("vk1StatusCrop$i")?.text
                 if(status != null && status.isNotEmpty())
@@ -849,8 +849,13 @@ class Vk1SecondFragment : Fragment() {
                     setCropSortsAutocomplete(cropSelected.cropId!!, rowPosition, selectedCropSortId)
 
                     // The id is stored only on the map entry. goNextPage does not read it back
-                    // from the text, so this listener is the only path that sets cropId.
+                    // from the text, so this listener is the only path that sets cropId. A sort
+                    // belongs to its crop, so another crop drops the sort chosen before.
                     val crop1 = mVk1CropList[rowPosition]
+                    if (crop1?.cropId != cropSelected.cropId) {
+                        crop1?.cropSortId = null
+                        view?.findViewWithTag<AppCompatAutoCompleteTextView>("vk1Sort$rowPosition")?.setText("")
+                    }
                     crop1?.cropId = cropSelected.cropId!!
                 }
                 //endregion
