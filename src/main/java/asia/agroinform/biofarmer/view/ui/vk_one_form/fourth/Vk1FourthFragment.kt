@@ -410,14 +410,9 @@ class Vk1FourthFragment : Fragment() {
         var errorMessages = ""
 
         if (requireView().findViewById<LinearLayout>(R.id.vk1UdobrenieGroup).visibility == View.VISIBLE) {
-            if (Helper.vk1Form?.vk1FertilizersList!!.size > 0) {
-                // проверка удобрений
-                if (Helper.vk1Form?.vk1FertilizersList?.get(0)?.fertilizerId == 0 || Helper.vk1Form?.vk1FertilizersList?.get(0)?.fertilizerId == null) {
-                    result = false
-                    errorMessages += getString(R.string.select_fertilizers_from_list) + "\n"
-                }
-            } else {
-                // Yes with no fertilizer chosen: goToNextPage dropped every blank row.
+            // проверка удобрений; an empty list is Yes with no fertilizer chosen, as goToNextPage
+            // drops every blank row
+            if (Helper.vk1Form?.vk1FertilizersList!!.firstOrNull()?.fertilizerId == 0 || Helper.vk1Form?.vk1FertilizersList!!.firstOrNull()?.fertilizerId == null) {
                 result = false
                 errorMessages += getString(R.string.select_fertilizers_from_list) + "\n"
             }
