@@ -1,6 +1,6 @@
 /*
  * Stands in for the app's back-end, which can't be had here: a small HTTP server on 127.0.0.1 that
- * serves the endpoints of network/_ApiService.kt from its own data (stubs/data): sign-in, password
+ * serves the endpoints of network/ApiService.kt from its own data (stubs/data): sign-in, password
  * recovery, the versioned reference lists and the VK1/VK2 form uploads.
  * Run it alone with BackendServer.main [port] [minutes]; tests start it in-process on a free port.
  */

@@ -30,7 +30,7 @@ class LanguageRepository(context: Context) {
             // The request and insert run on the IO dispatcher; result is set inside that block and
             // read after withContext returns.
             withContext(Dispatchers.IO) {
-                val response = mApiService.getApi().getListOfLanguagesAsync().await()
+                val response = mApiService.api.getListOfLanguagesAsync().await()
                 if (response.language != null) {
                     mLanguageDao.insertArr(response.language!!)
                     result = true

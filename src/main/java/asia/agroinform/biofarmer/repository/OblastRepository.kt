@@ -24,7 +24,7 @@ class OblastRepository(context: Context) {
 
         try {
             withContext(Dispatchers.IO) {
-                val response = mApiService.getApi().getListOfOblastsAsync(version!!).await()
+                val response = mApiService.api.getListOfOblastsAsync(version!!).await()
                 if (response.oblast != null) {
                     mOblastDao.insertArr(response.oblast!!)
                     result = true

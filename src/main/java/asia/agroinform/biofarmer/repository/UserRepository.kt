@@ -58,7 +58,7 @@ class UserRepository(context: Context) {
         // stays false after an HTTP error.
         try {
             withContext(Dispatchers.IO) {
-                val response: UserResponse = mApiService.getApi()
+                val response: UserResponse = mApiService.api
                     .getListOfFarmersAsync(version!!).await()
                 // Users are inserted and true is returned only when status is exactly 1.
                 if (response.status != null && response.status as Int == 1) {
@@ -86,7 +86,7 @@ class UserRepository(context: Context) {
         try {
             withContext(Dispatchers.IO) {
                 val response: UserResponse =
-                    mApiService.getApi().userLoginAsync(user).await()
+                    mApiService.api.userLoginAsync(user).await()
                 userResponse = response
                 val user: User? = response.user
                 if (user != null) {
@@ -111,7 +111,7 @@ class UserRepository(context: Context) {
         try {
             withContext(Dispatchers.IO) {
                 val response: PasswordRecoveryResponse =
-                    mApiService.getApi().passwordRecoveryAsync(user).await()
+                    mApiService.api.passwordRecoveryAsync(user).await()
                 userResponse = response
             }
         } catch (e: HttpException) {
@@ -125,7 +125,7 @@ class UserRepository(context: Context) {
         try {
             withContext(Dispatchers.IO) {
                 val response: PasswordRecoveryResponse =
-                    mApiService.getApi().getConfirmationCodeAsync(user).await()
+                    mApiService.api.getConfirmationCodeAsync(user).await()
                 userResponse = response
             }
         } catch (e: HttpException) {

@@ -26,7 +26,7 @@ class Vk2Repository(context: Context) {
         try {
             withContext(Dispatchers.IO) {
                 val form = getFormById(formId) ?: return@withContext
-                response = mApiService.getApi().vk2Store(form).await()
+                response = mApiService.api.vk2Store(form).await()
                 if (response?.status == 1) {
                     form.synced = 1
                     update(form)
