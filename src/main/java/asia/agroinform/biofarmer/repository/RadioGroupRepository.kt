@@ -26,10 +26,10 @@ class RadioGroupRepository(context: Context) {
         list.add(RadioGroup(mContext.getString(R.string.question_7), false, false, yes, no))
         list.add(RadioGroup(mContext.getString(R.string.question_8), false, false, yes, no))
         list.add(RadioGroup(mContext.getString(R.string.question_9), false, false, yes, no))
-        list.add(RadioGroup(mContext.getString(R.string.question_10), false, false, mContext.getString(R.string.yes), mContext.getString(R.string.partially).toString()))
+        list.add(RadioGroup(mContext.getString(R.string.question_10), false, false, mContext.getString(R.string.yes), mContext.getString(R.string.partially)))
         list.add(RadioGroup(mContext.getString(R.string.question_11), false, false, yes, no))
         list.add(RadioGroup(mContext.getString(R.string.question_12), false, false, yes, no))
-        list.add(RadioGroup(mContext.getString(R.string.question_13), false, false, mContext.getString(R.string.low).toString(), mContext.getString(R.string.high).toString()))
+        list.add(RadioGroup(mContext.getString(R.string.question_13), false, false, mContext.getString(R.string.low), mContext.getString(R.string.high)))
         list.add(RadioGroup(mContext.getString(R.string.question_14), false, false, yes, no))
         return list
     }

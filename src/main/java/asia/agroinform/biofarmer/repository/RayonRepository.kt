@@ -29,11 +29,11 @@ class RayonRepository(context: Context) {
         lateinit var mRayonResponse:RayonResponse
         // Throws if no "rayon" version row exists.
         val rayonTableVersion = tVersionRep.getVersionByName("rayon")!!
-        val time = rayonTableVersion.version
+        val version = rayonTableVersion.version
         // Only HttpException is caught, returning false; other exceptions reach the caller.
         try {
             withContext(Dispatchers.IO) {
-                mRayonResponse = mApiService.api.getListOfRayonsAsync(time!!).await()
+                mRayonResponse = mApiService.api.getListOfRayonsAsync(version!!).await()
                 // isUpdated turns true whenever the list is present, even if it is empty.
                 mRayonResponse.rayon?.let { mRayonDao.insertArr(it); isUpdated = true }
                 // Stored only after the insert, so a failed insert keeps the old version and the

@@ -29,11 +29,11 @@ class SeloRepository(context: Context) {
         lateinit var mSeloResponse:SeloResponse
         // Throws if no "selo" version row exists.
         val selosTableVersion = tVersionRep.getVersionByName("selo")!!
-        val time = selosTableVersion.version
+        val version = selosTableVersion.version
         // Only HttpException is caught, giving false; other exceptions propagate.
         try {
             withContext(Dispatchers.IO) {
-                mSeloResponse = mApiService.api.getListOfSeloAsync(time!!).await()
+                mSeloResponse = mApiService.api.getListOfSeloAsync(version!!).await()
                 // isUpdated becomes true whenever the list is present, even an empty one.
                 mSeloResponse.selo?.let { mSeloDao.insertArr(it); isUpdated = true }
                 // Written after the insert, so a failed insert leaves the old version and the next

@@ -61,7 +61,7 @@ class UserRepository(context: Context) {
                 val response: UserResponse = mApiService.api
                     .getListOfFarmersAsync(version!!).await()
                 // Users are inserted and true is returned only when status is exactly 1.
-                if (response.status != null && response.status as Int == 1) {
+                if (response.status != null && response.status == 1) {
                     val users: List<User> = response.users!!
                     mUserDao.insertArr(users)
                     status = true
@@ -74,7 +74,7 @@ class UserRepository(context: Context) {
                 )
             }
         } catch (e: HttpException) {
-            Log.d("CountryRepository", "getCountriesAndInsert: $e")
+            Log.d("UserRepository", "getFarmersAndInsert: $e")
         }
         return status
     }

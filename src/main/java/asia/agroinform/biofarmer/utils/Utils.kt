@@ -62,45 +62,44 @@ class Utils {
             IntArray(source.width * source.height)
         source.getPixels(pixels, 0, source.width, 0, 0, source.width, source.height)
 
-        // Trim Left
-        l1@ for (x in 0 until source.width) {
+        trimLeft@ for (x in 0 until source.width) {
             for (y in 0 until source.height) {
                 pixel = pixels[source.width * y + x]
                 if (pixel != Color.TRANSPARENT) {
                     left = x
-                    break@l1
+                    break@trimLeft
                 }
             }
         }
 
-        /* Trim Top */l3@ for (y in 0 until source.height) {
+        trimTop@ for (y in 0 until source.height) {
             // Columns before left are already known to be empty, so the scan starts at left.
             for (x in left until source.width) {
                 pixel = pixels[source.width * y + x]
                 if (pixel != Color.TRANSPARENT) {
                     top = y
-                    break@l3
+                    break@trimTop
                 }
             }
         }
 
-        /* Trim Right */l5@ for (x in source.width - 1 downTo left) {
+        trimRight@ for (x in source.width - 1 downTo left) {
             // Rows above top and columns before left hold nothing, so both scans stop there.
             for (y in source.height - 1 downTo top) {
                 pixel = pixels[source.width * y + x]
                 if (pixel != Color.TRANSPARENT) {
                     right = x + 1
-                    break@l5
+                    break@trimRight
                 }
             }
         }
 
-        /* Trim Bottom */l7@ for (y in source.height - 1 downTo top) {
+        trimBottom@ for (y in source.height - 1 downTo top) {
             for (x in source.width - 1 downTo left) {
                 pixel = pixels[source.width * y + x]
                 if (pixel != Color.TRANSPARENT) {
                     bottom = y + 1
-                    break@l7
+                    break@trimBottom
                 }
             }
         }
