@@ -30,17 +30,17 @@ class FertilizerAutoCompleteAdapter(
     var mLayout: TextInputLayout? = layout
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        var ret = convertView
-        if (ret == null) {
+        var view = convertView
+        if (view == null) {
             val inflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            ret = inflater.inflate(R.layout.autocomplete_list, parent, false)
+            view = inflater.inflate(R.layout.autocomplete_list, parent, false)
         }
         val item: Fertilizer = items[position]
-        val itemName = ret?.findViewById<View>(R.id.autocomplete_label) as TextView
+        val itemName = view?.findViewById<View>(R.id.autocomplete_label) as TextView
         itemName.text = item.name
 
-        return ret
+        return view
     }
 
     /**
@@ -50,7 +50,7 @@ class FertilizerAutoCompleteAdapter(
         if (mFilter == null) {
             mFilter = ArrayFilter()
         }
-        return mFilter as ArrayFilter
+        return mFilter!!
     }
 
     inner class ArrayFilter : Filter() {

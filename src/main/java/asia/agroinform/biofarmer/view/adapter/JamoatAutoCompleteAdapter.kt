@@ -46,7 +46,7 @@ class JamoatAutoCompleteAdapter(
         val jamoat = items[position]
         val label = view?.findViewById<View>(R.id.autocomplete_label) as TextView
         label.text = jamoat.name
-        return view as View
+        return view
     }
 
     override fun getFilter(): Filter {
@@ -96,8 +96,8 @@ class JamoatAutoCompleteAdapter(
                     // leave 10 entries.
                     clear()
                     // Show at most the first 10 matches
-                    for (country in filterList.take(10)) {
-                        add(country)
+                    for (jamoat in filterList.take(10)) {
+                        add(jamoat)
                     }
                     notifyDataSetChanged()
                 } else {

@@ -45,7 +45,7 @@ class RayonAutoCompleteAdapter(
         val rayon = items[position]
         val label = view?.findViewById<View>(R.id.autocomplete_label) as TextView
         label.text = rayon.name
-        return view as View
+        return view
     }
 
     override fun getFilter(): Filter {
@@ -95,8 +95,8 @@ class RayonAutoCompleteAdapter(
                     // leave 10 entries.
                     clear()
                     // Show at most the first 10 matches
-                    for (country in filterList.take(10)) {
-                        add(country)
+                    for (rayon in filterList.take(10)) {
+                        add(rayon)
                     }
                     notifyDataSetChanged()
                 } else {
