@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.activity_password_recovery.*
 class PasswordRecoveryActivity : AppCompatActivity() {
 
 
-    private lateinit var mUserVIewModel: UserViewModel
+    private lateinit var mUserViewModel: UserViewModel
 
     // Switches the single button between two steps. The first click requests a code, and after a
     // positive status the same button submits the code and new password. Nothing in this class
@@ -43,7 +43,7 @@ class PasswordRecoveryActivity : AppCompatActivity() {
         // hide the action bar
         getSupportActionBar()?.hide();
 
-        mUserVIewModel = ViewModelProvider(this).get(UserViewModel::class.java)
+        mUserViewModel = ViewModelProvider(this).get(UserViewModel::class.java)
 
         passwordRecoveryBtn.setOnClickListener(object : View.OnClickListener {
 
@@ -70,11 +70,11 @@ class PasswordRecoveryActivity : AppCompatActivity() {
                                             null, hash, null, null
                                         )
 
-                                    mUserVIewModel.resetPasswordGetConfirmationCode(resetPasswordUser)
+                                    mUserViewModel.resetPasswordGetConfirmationCode(resetPasswordUser)
                                     // A status above zero means the code was issued. A null
                                     // response or null status shows the generic retry text instead
                                     // of a server message.
-                                    mUserVIewModel.passwordRecoveryLiveData
+                                    mUserViewModel.passwordRecoveryLiveData
                                         .observe(this@PasswordRecoveryActivity, object : Observer<PasswordRecoveryResponse> {
                                             override fun onChanged(response: PasswordRecoveryResponse?) {
                                                 if (response?.status != null) {
@@ -102,13 +102,13 @@ class PasswordRecoveryActivity : AppCompatActivity() {
                                                         passwordRecoveryEmail.isEnabled = false
 
                                                     } else {
-                                                        val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-                                                        signUpError.text = response?.msg
+                                                        val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+                                                        recoveryError.text = response?.msg
                                                         onFormError()
                                                     }
                                                 } else {
-                                                    val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-                                                    signUpError.text = getString(R.string.error_try_again)
+                                                    val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+                                                    recoveryError.text = getString(R.string.error_try_again)
                                                     onFormError()
                                                 }
                                             }
@@ -142,11 +142,11 @@ class PasswordRecoveryActivity : AppCompatActivity() {
                                             newPassword, hash, recoveryCode, null
                                         )
 
-                                    mUserVIewModel.passwordRecovery(resetPasswordUser)
+                                    mUserViewModel.passwordRecovery(resetPasswordUser)
                                     // Success here ends the flow. A message-bearing failure shows
                                     // the server's msg, and a null status shows the generic retry
                                     // text.
-                                    mUserVIewModel.passwordRecoveryLiveData
+                                    mUserViewModel.passwordRecoveryLiveData
                                         .observe(this@PasswordRecoveryActivity, object : Observer<PasswordRecoveryResponse> {
                                             override fun onChanged(response: PasswordRecoveryResponse?) {
                                                 if (response?.status != null) {
@@ -158,13 +158,13 @@ class PasswordRecoveryActivity : AppCompatActivity() {
                                                         ).show()
                                                         onFormSuccess()
                                                     } else {
-                                                        val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-                                                        signUpError.text = response?.msg
+                                                        val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+                                                        recoveryError.text = response?.msg
                                                         onFormError()
                                                     }
                                                 } else {
-                                                    val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-                                                    signUpError.text = getString(R.string.error_try_again)
+                                                    val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+                                                    recoveryError.text = getString(R.string.error_try_again)
                                                     onFormError()
                                                 }
                                             }
@@ -194,10 +194,10 @@ class PasswordRecoveryActivity : AppCompatActivity() {
             valid = false
         }
 
-        val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-        signUpError.text = message
+        val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+        recoveryError.text = message
         if (!valid) {
-            signUpError.visibility = View.VISIBLE
+            recoveryError.visibility = View.VISIBLE
 
             val progressBar: ProgressBar = findViewById(R.id.passwordRecoveryProgressBar)
             Helper.hideProgressBar(progressBar)
@@ -238,9 +238,9 @@ class PasswordRecoveryActivity : AppCompatActivity() {
         }
 
         if (!valid) {
-            val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-            signUpError.text = message
-            signUpError.visibility = View.VISIBLE
+            val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+            recoveryError.text = message
+            recoveryError.visibility = View.VISIBLE
 
             val progressBar: ProgressBar = findViewById(R.id.passwordRecoveryProgressBar)
             Helper.hideProgressBar(progressBar)
@@ -259,8 +259,8 @@ class PasswordRecoveryActivity : AppCompatActivity() {
     // Callers set the error text first. This only reveals the error view and hides the progress
     // bar.
     fun onFormError() {
-        val signUpError: TextView = findViewById(R.id.passwordRecoveryError)
-        signUpError.visibility = View.VISIBLE
+        val recoveryError: TextView = findViewById(R.id.passwordRecoveryError)
+        recoveryError.visibility = View.VISIBLE
 
         val progressBar: ProgressBar = findViewById(R.id.passwordRecoveryProgressBar)
         Helper.hideProgressBar(progressBar)

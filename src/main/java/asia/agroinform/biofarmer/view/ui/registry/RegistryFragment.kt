@@ -3,6 +3,7 @@ package asia.agroinform.biofarmer.view.ui.registry
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.InputType
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -330,9 +331,9 @@ class RegistryFragment : Fragment(), VkFormsListAdapter.OnVkFormListener  {
                 requireView().findViewById<TextInputLayout>(R.id.registryGroupLayout)
             )
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.registryGroup).setAdapter(adapter)
-            // An input type of 0 stops the keyboard from editing the group field, so a group can
-            // only be picked from the dropdown.
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.registryGroup).inputType = 0
+            // TYPE_NULL stops the keyboard from editing the group field, so a group can only be
+            // picked from the dropdown.
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.registryGroup).inputType = InputType.TYPE_NULL
         })
     }
     /**

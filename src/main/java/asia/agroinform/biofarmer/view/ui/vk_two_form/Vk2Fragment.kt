@@ -150,9 +150,9 @@ class Vk2Fragment : Fragment() {
             // The observer is bound to this fragment's view and runs fillInfoInEditMode on every
             // non-null emission, so a form that loads after the user has left is not taken up.
             data.observe(viewLifecycleOwner, Observer {
-                    auction ->
-                if (auction != null) {
-                    mVk2Form = auction
+                    form ->
+                if (form != null) {
+                    mVk2Form = form
                     fillInfoInEditMode()
                 }
             })
@@ -209,8 +209,8 @@ class Vk2Fragment : Fragment() {
         // setJamoatsAutoComplete enables it again. The rayon, jamoat and selo chosen before no
         // longer apply. A Country with a null countryId makes the !! below throw.
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Country).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
-            val userGruppa = parent.getItemAtPosition(position) as Country
-            Helper.vk2Form.countryId = userGruppa.countryId
+            val country = parent.getItemAtPosition(position) as Country
+            Helper.vk2Form.countryId = country.countryId
             Helper.vk2Form.rayonId = null
             Helper.vk2Form.jamoatId = null
             Helper.vk2Form.seloId = null
@@ -218,7 +218,7 @@ class Vk2Fragment : Fragment() {
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Rayon).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setText("")
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setEnabled(false)//disable
-            setRayonsAutoComplete(userGruppa.countryId!!)
+            setRayonsAutoComplete(country.countryId!!)
         }
 
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Rayon).setOnTouchListener(object : View.OnTouchListener {
@@ -230,13 +230,13 @@ class Vk2Fragment : Fragment() {
 
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Rayon).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             Helper.hideKeyboard(requireActivity())
-            val userGruppa = parent.getItemAtPosition(position) as Rayon
-            Helper.vk2Form.rayonId = userGruppa.rayonId
+            val rayon = parent.getItemAtPosition(position) as Rayon
+            Helper.vk2Form.rayonId = rayon.rayonId
             // The jamoat and selo chosen in another rayon no longer apply.
             Helper.vk2Form.jamoatId = null
             Helper.vk2Form.seloId = null
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setText("")
-            setJamoatsAutoComplete(userGruppa.rayonId!!)
+            setJamoatsAutoComplete(rayon.rayonId!!)
         }
 
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).setOnTouchListener(object : View.OnTouchListener {
@@ -248,10 +248,10 @@ class Vk2Fragment : Fragment() {
 
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2SelskayaUprava).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             Helper.hideKeyboard(requireActivity())
-            val userGruppa = parent.getItemAtPosition(position) as Jamoat
-            Helper.vk2Form.jamoatId = userGruppa.jamoatId
+            val jamoat = parent.getItemAtPosition(position) as Jamoat
+            Helper.vk2Form.jamoatId = jamoat.jamoatId
             Helper.vk2Form.seloId = null
-            setSeloAutoComplete(userGruppa.jamoatId!!)
+            setSeloAutoComplete(jamoat.jamoatId!!)
         }
 
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).setOnTouchListener(object : View.OnTouchListener {
@@ -263,8 +263,8 @@ class Vk2Fragment : Fragment() {
 
         requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2Selo).onItemClickListener = AdapterView.OnItemClickListener { parent, _, position, _ ->
             Helper.hideKeyboard(requireActivity())
-            val userGruppa = parent.getItemAtPosition(position) as Selo
-            Helper.vk2Form.seloId = userGruppa.seloId
+            val selo = parent.getItemAtPosition(position) as Selo
+            Helper.vk2Form.seloId = selo.seloId
         }
 
         // These status ids must stay in step with the reverse mapping in fillInfoInEditMode.
@@ -559,16 +559,9 @@ class Vk2Fragment : Fragment() {
             }
         )
 
-        val saveFormNegativeListener =  object: DialogInterface.OnClickListener {
-            override fun onClick(dialog: DialogInterface, which: Int) {
-                //close dialog
-                dialog.dismiss()
-            }
-        }
-
         alertDialog.setNegativeButton(
             getString(R.string.no),
-            saveFormNegativeListener
+            Vk2FragmentSaveFormClickListener
         )
         val alertDialog2 = alertDialog.create()
         alertDialog2.show()
@@ -802,8 +795,8 @@ class Vk2Fragment : Fragment() {
                     // polePosition, because reIndexMap rewrites the tags after a deletion. For
                     // example, "vk2Pole3" gives 3; after field 2 is deleted that card is retagged
                     // "vk2Pole2", and its button then deletes field 2.
-                    val polePoistion = (root.tag as String).removeRange(0, 7).toInt() // strip the "vk2Pole" prefix
-                    deleteField(polePoistion)
+                    val currentPosition = (root.tag as String).removePrefix("vk2Pole").toInt()
+                    deleteField(currentPosition)
                 }
             }
         })
@@ -837,7 +830,7 @@ class Vk2Fragment : Fragment() {
         if (kolvoRasteniy != null && kolvoRasteniy > 0) {
             kolvoRastenEdit.setText(kolvoRasteniy.toString())
         }
-        kolvoRastenEdit.inputType = 8194
+        kolvoRastenEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         kolvoRastenTxt.addView(kolvoRastenEdit)
 
         val sredneeKolvoKorobTxt = TextInputLayout(requireActivity(), null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox)
@@ -851,7 +844,7 @@ class Vk2Fragment : Fragment() {
         if (sredneeKolvoKorobochek != null && sredneeKolvoKorobochek > 0) {
             sredneeKolvoKorobEdit.setText(sredneeKolvoKorobochek.toString())
         }
-        sredneeKolvoKorobEdit.inputType = 8194
+        sredneeKolvoKorobEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         sredneeKolvoKorobTxt.addView(sredneeKolvoKorobEdit)
 
         rootLinearLayoutSub2.addView(kolvoRastenTxt)
@@ -872,7 +865,7 @@ class Vk2Fragment : Fragment() {
         if (sredniyVesKorobki != null && sredniyVesKorobki > 0) {
             sredniyVesKorobkiEdit.setText(sredniyVesKorobki.toString())
         }
-        sredniyVesKorobkiEdit.inputType = 8194
+        sredniyVesKorobkiEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         sredniyVesKorobkiTxt.addView(sredniyVesKorobkiEdit)
 
         val ozhidaemayaUrozhaynostTxt = TextInputLayout(requireActivity(), null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox)
@@ -886,7 +879,7 @@ class Vk2Fragment : Fragment() {
         if (ozhidaemayaUrozhaynost != null && ozhidaemayaUrozhaynost > 0) {
             ozhidaemayaUrozhaynostEdit.setText(ozhidaemayaUrozhaynost.toString())
         }
-        ozhidaemayaUrozhaynostEdit.inputType = 8194
+        ozhidaemayaUrozhaynostEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         // Filled only by calculateOzhidaemayaUroj, so typing into it is disabled.
         ozhidaemayaUrozhaynostEdit.isEnabled = false
         ozhidaemayaUrozhaynostTxt.addView(ozhidaemayaUrozhaynostEdit)
@@ -909,7 +902,7 @@ class Vk2Fragment : Fragment() {
         if (ploshadXlopka != null && ploshadXlopka > 0) {
             ploshadXlopkaEdit.setText(ploshadXlopka.toString())
         }
-        ploshadXlopkaEdit.inputType = 8194
+        ploshadXlopkaEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         ploshadXlopkaTxt.addView(ploshadXlopkaEdit)
 
         val ozhidaemiyUrozhaiTxt = TextInputLayout(requireActivity(), null, R.style.Widget_MaterialComponents_TextInputLayout_OutlinedBox)
@@ -923,7 +916,7 @@ class Vk2Fragment : Fragment() {
         if (ozhidaemiyUrozhay != null && ozhidaemiyUrozhay > 0) {
             ozhidaemiyUrozhaiEdit.setText(ozhidaemiyUrozhay.toString())
         }
-        ozhidaemiyUrozhaiEdit.inputType = 8194
+        ozhidaemiyUrozhaiEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         // Filled only by the ploshadXlopka watcher below, so typing into it is disabled.
         ozhidaemiyUrozhaiEdit.isEnabled = false
         ozhidaemiyUrozhaiTxt.addView(ozhidaemiyUrozhaiEdit)
@@ -1039,16 +1032,9 @@ class Vk2Fragment : Fragment() {
             }
         )
 
-        val deleteFieldNegativeListener =  object: DialogInterface.OnClickListener{
-            override fun onClick(dialog: DialogInterface, which: Int) {
-                //close dialog
-                dialog.dismiss()
-            }
-        }
-
         deleteFieldAlertDialog.setNegativeButton(
             getString(R.string.no),
-            deleteFieldNegativeListener
+            Vk2FragmentDeleteFieldClickListener
         )
         val alertDialog: android.app.AlertDialog = deleteFieldAlertDialog.create()
         alertDialog.show()
@@ -1141,12 +1127,12 @@ class Vk2Fragment : Fragment() {
     private fun setFioFarmerAutocomplete() {
         mUserViewModel.getFarmers()
         mUserViewModel.farmers.observe(viewLifecycleOwner, Observer {
-                gruppas ->
+                farmers ->
             val adapter = FarmerAutoCompleteAdapter(
                 requireActivity(),
                 R.layout.vk2_fragment,
                 R.id.autocomplete_label,
-                gruppas,
+                farmers,
                 requireView().findViewById(R.id.vk2FIOLayout)
             )
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2FIO).setAdapter(adapter)
@@ -1169,12 +1155,12 @@ class Vk2Fragment : Fragment() {
     private fun setFioInspectorAutocomplete() {
         mUserViewModel.getInspectors()
         mUserViewModel.inspectors.observe(viewLifecycleOwner, Observer {
-                gruppas ->
+                inspectors ->
             val adapter = FarmerAutoCompleteAdapter(
                 requireActivity(),
                 R.layout.vk2_fragment,
                 R.id.autocomplete_label,
-                gruppas,
+                inspectors,
                 requireView().findViewById(R.id.vk2FIOinspectorLayout)
             )
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vk2FIOinspector).setAdapter(adapter)
@@ -1367,12 +1353,12 @@ class Vk2Fragment : Fragment() {
     private fun calculateOzhidaemayaUroj(
         kolvoRastenEditText: TextInputEditText,
         sredneeKolvoKorobEditText: TextInputEditText,
-        sredniyVestKorobkiEditText: TextInputEditText,
+        sredniyVesKorobkiEditText: TextInputEditText,
         ozhidaemayaUrozhaynostEditText: TextInputEditText
     ) {
         val kolvoRasten = kolvoRastenEditText.text.toString().replace(",", ".").toDoubleOrNull()
         val sredneeKolvoKorob = sredneeKolvoKorobEditText.text.toString().replace(",", ".").toDoubleOrNull()
-        val sredniyVesKorobki = sredniyVestKorobkiEditText.text.toString().replace(",", ".").toDoubleOrNull()
+        val sredniyVesKorobki = sredniyVesKorobkiEditText.text.toString().replace(",", ".").toDoubleOrNull()
         if (kolvoRasten != null && sredneeKolvoKorob != null && sredniyVesKorobki != null) {
             val result = kolvoRasten * sredneeKolvoKorob * sredniyVesKorobki
             ozhidaemayaUrozhaynostEditText.setText(result.toString())
