@@ -50,7 +50,7 @@ class Vk1FifthFragment : Fragment() {
     private var mTracker: Tracker? = null
     private lateinit var mVk1FormViewModel: Vk1FormViewModel
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private final val LOCATION_PERMISSION = 42
+    private val LOCATION_PERMISSION = 42
     private var mLatitude = ""
     private var mLongitude = ""
 

@@ -422,11 +422,10 @@ class Vk1SecondFragment : Fragment() {
             // row root, linearLayoutMain, which holds the "vk1PoleForm" tag.
             val layout = removePoleBtn.parent.parent
             if(layout is LinearLayout){
-                // The row tag is "vk1PoleForm" (11 characters) followed by the position, so
-                // substring(11) leaves the number: "vk1PoleForm3" gives 3. The current tag is read
-                // instead of the captured polePosition because reIndexMap renumbers rows after a
-                // deletion.
-                val layoutPoleIndex = (layout.tag as String).substring(11).toInt()
+                // The row tag is "vk1PoleForm" followed by the position: "vk1PoleForm3" gives 3.
+                // The current tag is read instead of the captured polePosition because reIndexMap
+                // renumbers rows after a deletion.
+                val layoutPoleIndex = (layout.tag as String).removePrefix("vk1PoleForm").toInt()
                 deleteField(layoutPoleIndex)
             }
         }
@@ -484,12 +483,12 @@ class Vk1SecondFragment : Fragment() {
         haLayoutParams.weight = 0.2f
         haLayout.layoutParams = haLayoutParams
 
-        val ha1 = TextInputEditText(haLayout.context)
-        ha1.tag = "vk1Ha$polePosition"
-        ha1.hint = getString(R.string.ha)
-        ha1.setText(ha)
-        ha1.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        haLayout.addView(ha1)
+        val haEdit = TextInputEditText(haLayout.context)
+        haEdit.tag = "vk1Ha$polePosition"
+        haEdit.hint = getString(R.string.ha)
+        haEdit.setText(ha)
+        haEdit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+        haLayout.addView(haEdit)
         //endregion
 
         linearLayoutMainSecond.addView(cropLayout)
@@ -851,12 +850,12 @@ class Vk1SecondFragment : Fragment() {
                     // The id is stored only on the map entry. goNextPage does not read it back
                     // from the text, so this listener is the only path that sets cropId. A sort
                     // belongs to its crop, so another crop drops the sort chosen before.
-                    val crop1 = mVk1CropList[rowPosition]
-                    if (crop1?.cropId != cropSelected.cropId) {
-                        crop1?.cropSortId = null
+                    val vk1Crop = mVk1CropList[rowPosition]
+                    if (vk1Crop?.cropId != cropSelected.cropId) {
+                        vk1Crop?.cropSortId = null
                         view?.findViewWithTag<AppCompatAutoCompleteTextView>("vk1Sort$rowPosition")?.setText("")
                     }
-                    crop1?.cropId = cropSelected.cropId!!
+                    vk1Crop?.cropId = cropSelected.cropId!!
                 }
                 //endregion
 
@@ -884,8 +883,8 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSelected = parent.getItemAtPosition(position) as Crop
-                    val crop1 = mVk1CropList[(predshestvennik.tag as String).removePrefix("vk1Predshestvennik").toInt()]
-                    crop1?.predecessorCultureId = cropSelected.cropId!!
+                    val vk1Crop = mVk1CropList[(predshestvennik.tag as String).removePrefix("vk1Predshestvennik").toInt()]
+                    vk1Crop?.predecessorCultureId = cropSelected.cropId!!
                 }
                 //endregion
         })
@@ -932,8 +931,8 @@ class Vk1SecondFragment : Fragment() {
                     Helper.hideKeyboard(requireActivity())
 
                     val cropSortSelected = parent.getItemAtPosition(position) as CropSort
-                    val crop1 = mVk1CropList[(cropSort.tag as String).removePrefix("vk1Sort").toInt()]
-                    crop1?.cropSortId = cropSortSelected.cropSortId!!
+                    val vk1Crop = mVk1CropList[(cropSort.tag as String).removePrefix("vk1Sort").toInt()]
+                    vk1Crop?.cropSortId = cropSortSelected.cropSortId!!
                 }
             }
             else{

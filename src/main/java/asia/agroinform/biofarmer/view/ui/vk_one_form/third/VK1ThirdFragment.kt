@@ -207,10 +207,10 @@ class VK1ThirdFragment : Fragment() {
     private fun addQuestions() {
         // Questions are numbered from 1 in seeder order. That number builds the q$i tags and picks
         // which Helper.vk1Form field is restored.
-        val j = mRadioGroupRepository.vk1QuestionsSeeder()
+        val questions = mRadioGroupRepository.vk1QuestionsSeeder()
         val layout = requireView().findViewById<LinearLayout>(R.id.vk1QuestionsLayout)
         var i = 1
-        for (radioGroup in j) {
+        for (radioGroup in questions) {
             val question = TextView(activity)
             question.text = radioGroup.name
             TextViewCompat.setTextAppearance(question, R.style.formGeneralStyle)
@@ -356,8 +356,8 @@ class VK1ThirdFragment : Fragment() {
         // Only counts already stored are written back. Fields for null counts keep whatever the
         // layout gives them.
         if (Helper.vk1Form.numPermanentWorkers != null) {
-            val permenentQuestion15_1_1 = requireView().findViewById<AppCompatEditText>(R.id.vk1Question15_1_1)
-            permenentQuestion15_1_1.setText(Helper.vk1Form.numPermanentWorkers.toString())
+            val question15_1_1 = requireView().findViewById<AppCompatEditText>(R.id.vk1Question15_1_1)
+            question15_1_1.setText(Helper.vk1Form.numPermanentWorkers.toString())
         }
         if (Helper.vk1Form.numSeasonWorkers != null) {
             val question15_1_2 = requireView().findViewById<AppCompatEditText>(R.id.vk1Question15_1_2)
