@@ -517,7 +517,7 @@ class Vk2Fragment : Fragment() {
 
         // createdAt is set from the device clock on every save, including saves of an edited form.
         val currentDate = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
-        Helper.vk2Form.createdAt = currentDate.toString()
+        Helper.vk2Form.createdAt = currentDate
 
         // The stored JSON is rebuilt from the current cards, replacing whatever the form held
         // before.
