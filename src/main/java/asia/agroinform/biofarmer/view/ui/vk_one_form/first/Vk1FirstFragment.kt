@@ -315,7 +315,7 @@ class Vk1FirstFragment : Fragment() {
                     if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().isNotEmpty()) {
                         if ((requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDoubleOrNull() ?: 0.0) > 0) {
                             requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).setText(
-                                decimalFormat.format(requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble() - requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDouble()).toString().replace(",", ".")
+                                decimalFormat.format(requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble() - requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).text.toString().toDouble()).replace(",", ".")
                             )
                             // Distribute Bogar & Polyv by farmer status
                             setTradOrgan()
@@ -349,7 +349,7 @@ class Vk1FirstFragment : Fragment() {
                     if (requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().isNotEmpty()) {
                         if ((requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDoubleOrNull() ?: 0.0) > 0) {
                             requireView().findViewById<TextInputEditText>(R.id.vk1IzNixPoliv).setText(
-                                decimalFormat.format(requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble() - requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDouble()).toString().replace(",", ".")
+                                decimalFormat.format(requireView().findViewById<TextInputEditText>(R.id.vk1VsegoPloshad).text.toString().toDouble() - requireView().findViewById<TextInputEditText>(R.id.vk1IzNixBogar).text.toString().toDouble()).replace(",", ".")
                             )
                             // Distribute Bogar & Polyv by farmer status
                             setTradOrgan()
